@@ -1,0 +1,5 @@
+package com.bravotra.viwooaudioformat.AppPay;
+
+public interface IPayBehavior {
+    void paySuccess();
+}
