@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import com.bravotra.viwooaudioformat.AppPay.ActivityNewPay;
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
-import com.bravotra.viwooaudioformat.Function.AudioSelectActivity;
 import com.bravotra.viwooaudioformat.Function.VideoSelectActivity;
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.activity.NewAudioSelectActivity;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
@@ -431,7 +430,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
             public void leftBtn() {
                 choiceDialog.finish();
 
-                Intent intent=new Intent(getActivity(), AudioSelectActivity.class);
+                Intent intent=new Intent(getActivity(), NewAudioSelectActivity.class);
                 intent.putExtra("status",3);
                 apply(intent);
             }

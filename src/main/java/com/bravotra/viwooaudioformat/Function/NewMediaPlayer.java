@@ -64,6 +64,11 @@ public class NewMediaPlayer {
 
     private void initAudioAndPlay(String path) {
 
+        // A null path falls back to the entry at currentPlaying in dataList.
+        if (path == null) {
+            path = dataList.get(currentPlaying).getPath();
+        }
+
         // A missing or zero-length file reports errorSong for the current index and leaves the
         // player untouched.
         if (!FileUtils.checkFileExist(path) || new File(path).length() <= 0) {
@@ -88,8 +93,7 @@ public class NewMediaPlayer {
 
         try {
 
-            // A null path falls back to the entry at currentPlaying in dataList.
-            mediaPlayer.setDataSource(path == null ? dataList.get(currentPlaying).getPath() : path);
+            mediaPlayer.setDataSource(path);
             // Preparation is asynchronous. Playback and startTimer happen later, in the prepared
             // listener below.
             mediaPlayer.prepareAsync();

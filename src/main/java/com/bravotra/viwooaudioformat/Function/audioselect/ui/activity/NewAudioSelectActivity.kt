@@ -632,5 +632,14 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
     }
 
     private fun refreshFragments() {
+        // 视图已建好的页重新加载；其余页建好视图时自己加载
+        fragments.filter { it.view != null }.forEach { fragment ->
+            when (fragment) {
+                is AudioFragment -> fragment.loadAudioFiles()
+                is MusicLibraryFragment -> fragment.loadMusicApps()
+                is MyFileFragment -> fragment.loadMusicFiles()
+                is SystemFileFragment -> fragment.loadRootPath()
+            }
+        }
     }
 }

@@ -38,7 +38,7 @@ class SystemFileAdapter(
             // 文件夹项
             tvAudioName.text = item.fileName
             ivMusicFormatIcon.setImageResource(R.drawable.children_file)
-            tvAudioDay.text = item.formattedLastModified
+            tvAudioDay.text = item.getFormattedLastModified()
             tvAudioTime.visibility = View.GONE
             tvAudioSize.text = "文件夹"
             ivAudioSelect.visibility = View.GONE
@@ -51,13 +51,13 @@ class SystemFileAdapter(
             // 文件项
             tvAudioName.text = "${item.fileName}.${item.extension.lowercase()}"
             ivMusicFormatIcon.setImageResource(getFileIcon(item.extension))
-            tvAudioDay.text = item.formattedLastModified
+            tvAudioDay.text = item.getFormattedLastModified()
             // This is shown again here because the holder may last have bound a folder row, which
             // hides it.
             tvAudioTime.visibility = View.VISIBLE
             // A placeholder, because FileInfo carries no duration.
             tvAudioTime.text = "--:--"
-            tvAudioSize.text = item.formattedSize
+            tvAudioSize.text = item.getFormattedSize()
             ivAudioSelect.visibility = View.VISIBLE
 
             // 更新选择状态

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravotra.viwooaudioformat.Function.audioselect.common.AudioSelectionViewModel
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.AppDatabase
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.MusicFileScanner
-import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.getDefaultMusicApps
+import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.defaultMusicApps
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.activity.NewAudioSelectActivity
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.adapter.MusicAppAdapter
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.base.BaseBindingFragment
@@ -63,7 +63,7 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
         showLoading(true)
         lifecycleScope.launch {
             // Defaults are inserted before the read, so the list always includes them.
-            database.musicAppDao().insertDefaultsIfMissing(getDefaultMusicApps())
+            database.musicAppDao().insertDefaultsIfMissing(defaultMusicApps)
             val apps = database.musicAppDao().getAllMusicApps()
             adapter.setList(apps.toMutableList())
             var totalCount = 0

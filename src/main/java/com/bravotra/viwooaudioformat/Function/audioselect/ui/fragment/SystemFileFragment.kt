@@ -58,7 +58,7 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = pathAdapter
         }
-        pathAdapter.setOnItemClick { position, _ ->
+        pathAdapter.onItemClick = { position, _ ->
             navigateToLevel(position)
         }
     }
@@ -69,7 +69,7 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = fileAdapter
         }
-        fileAdapter.setOnItemClick { _, fileInfo ->
+        fileAdapter.onItemClick = { _, fileInfo ->
             if (fileInfo.isDirectory) {
                 navigateToPath(fileInfo.filePath)
             }
