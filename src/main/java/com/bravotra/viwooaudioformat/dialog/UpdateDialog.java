@@ -9,8 +9,8 @@ import com.bravotra.viwooaudioformat.R;
 import com.bravotra.viwooaudioformat.databinding.UpdateDialogViewBinding;
 import com.xiaosu.library_dialog.dialog.CommonDialog;
 import com.xiaosu.library_dialog.dialog.GeneralDialog;
-import com.xiaosu.library_dialog.dialog.UtilsSystem;
-import com.xiaosu.library_dialog.dialog.ViewScaler;
+import com.bravotra.viwooaudioformat.Utils.UtilsSystem;
+import com.bravotra.viwooaudioformat.Utils.ViewScaler;
 
 /**
  * Update prompt whose layout, buttons and size are built in initDialog().
