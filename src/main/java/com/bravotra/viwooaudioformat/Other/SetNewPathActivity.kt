@@ -14,12 +14,12 @@ import com.bravotra.viwooaudioformat.Utils.FileUtils
 import com.bravotra.viwooaudioformat.Utils.UtilThreeStyleDialog
 import com.bravotra.viwooaudioformat.Utils.UtilsSystem
 import com.bravotra.viwooaudioformat.Utils.UtilsToast
-import com.bravotra.viwooaudioformat.databinding.ActivitySetNewPathBinding
+import com.bravotra.viwooaudioformat.databinding.ActivityNewSetPathBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SetNewPathActivity : BaseBindingActivity<ActivitySetNewPathBinding>() {
+class SetNewPathActivity : BaseBindingActivity<ActivityNewSetPathBinding>() {
 
     companion object {
         private const val ERROR_RES = -1
@@ -29,7 +29,7 @@ class SetNewPathActivity : BaseBindingActivity<ActivitySetNewPathBinding>() {
     private var setPathAdapter: SetPathAdapter? = null
     private var backEnquireDialog: UtilThreeStyleDialog? = null
 
-    override fun getLayoutId() = R.layout.activity_set_new_path
+    override fun getLayoutId() = R.layout.activity_new_set_path
 
     lateinit var database: AppDatabase
 
@@ -129,7 +129,7 @@ class SetNewPathActivity : BaseBindingActivity<ActivitySetNewPathBinding>() {
         // An id not in the list leaves the list unchanged even though the row was updated.
         if (index == -1) return
         // The element is replaced with a copy rather than modified in place.
-        musicAppList[index] = musicAppList[index].copy(path = newPath)
+        musicAppList[index] = musicAppList[index].copy(music_path = newPath)
     }
 
     private fun initBackDialog() {
