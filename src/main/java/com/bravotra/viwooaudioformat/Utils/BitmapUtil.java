@@ -16,7 +16,8 @@ public class BitmapUtil {
 	 * @return
 	 */
 	public static byte[] getByteFromBitmap(Bitmap bitmap) {
-		// Starts at full quality and is lowered by 10 after each retry.
+		// Starts as a PNG at full quality; each retry is a JPEG (PNG ignores the quality) whose quality
+		// is lowered by 10 after the retry.
 		int quality=100;
 		ByteArrayOutputStream baos = null;
 		byte[] bytes = null;		
@@ -26,7 +27,7 @@ public class BitmapUtil {
 			//判断压缩后的位图大小
 			while (baos.toByteArray().length/1024 > 350) {
 				baos.reset();//清空baos
-				    bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);//这里压缩options%，把压缩后的数据存放到baos中
+				    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩options%，把压缩后的数据存放到baos中
 				    quality -= 10;
 				}
 			baos.flush();
