@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravotra.viwooaudioformat.R
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.AppDatabase
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.MusicAppEntity
-import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.getDefaultMusicApps
+import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.defaultMusicApps
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.base.BaseBindingActivity
 import com.bravotra.viwooaudioformat.Utils.FileUtils
 import com.bravotra.viwooaudioformat.Utils.UtilThreeStyleDialog
@@ -60,7 +60,7 @@ class SetNewPathActivity : BaseBindingActivity<ActivityNewSetPathBinding>() {
                 withContext(Dispatchers.IO) {
                     // Defaults are inserted only where missing before reading, so the list is not
                     // empty on first launch.
-                    database.musicAppDao().insertDefaultsIfMissingSync(getDefaultMusicApps())
+                    database.musicAppDao().insertDefaultsIfMissingSync(defaultMusicApps)
                     database.musicAppDao().getAllMusicAppsSync()
                 }
             }.onSuccess { appList ->
@@ -161,7 +161,7 @@ class SetNewPathActivity : BaseBindingActivity<ActivityNewSetPathBinding>() {
                 withContext(Dispatchers.IO) {
                     // 先删除所有行，然后再还原为默认路径
                     database.musicAppDao().deleteAllSync()
-                    database.musicAppDao().insertAllSync(getDefaultMusicApps())
+                    database.musicAppDao().insertAllSync(defaultMusicApps)
                     database.musicAppDao().getAllMusicAppsSync()
                 }
             }.onSuccess { appList ->
