@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * KGM 解密用的 v2 mask 文件：先查 SharedPreferences 记下的路径，再查 files/models/kgm.v2.mask，
+ * 酷狗 kgm 解码用的 mask 文件（v2）：先查 SharedPreferences 记下的路径，再查 files/models/kgm_mask_v2.bin，
  * 都没有时按它自己的 mark 从资源列表下载（ModelDownloadUtil），成功后记下路径。
  */
 public class KgmMaskFileUtil {
@@ -24,7 +24,7 @@ public class KgmMaskFileUtil {
     private static final String DOWNLOAD_NAME = "APP酷狗KGM掩码文件_V2";
     private static final String SP_NAME = "kgm_mask_file";
     private static final String KEY_FILE_PATH = "file_path";
-    private static final String FILE_NAME = "kgm.v2.mask";
+    private static final String FILE_NAME = "kgm_mask_v2.bin";
 
     private static final long TIMEOUT_MINUTES = 10;
 
