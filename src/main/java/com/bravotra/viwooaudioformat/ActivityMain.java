@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravotra.viwooaudioformat.Fragment.FragmentMain;
 import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
+import com.bravotra.viwooaudioformat.Productservice.ProServiceOkHttp;
 
 /**
  * 启动页：首页（FragmentMain）和我的（FragmentPersonNew），用 hide/show 切换。
@@ -20,6 +21,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        ProServiceOkHttp.initServiceConfig();
         fragmentMain = getSupportFragmentManager().findFragmentByTag("main");
         fragmentPerson = getSupportFragmentManager().findFragmentByTag("person");
         if (fragmentMain == null) {

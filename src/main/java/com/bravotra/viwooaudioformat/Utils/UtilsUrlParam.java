@@ -97,6 +97,14 @@ public class UtilsUrlParam {
         return new HashMap<>(map);
     }
 
+    /** 登录请求的参数（Retrofit @QueryMap） */
+    public static Map<String, String> newLoginParam(String phone) {
+        TreeMap<String, String> map = baseParams();
+        map.put("phone", phone);
+        map.put("sign", mapToMD5UsePbeKey(map));
+        return new HashMap<>(map);
+    }
+
     /** 免密登录：带上当前用户标识签名后的页面地址 */
     public static void secfreeLogin(String tag, String url, ILogin.SecFreeLoginCall call) {
         String freeLoginUrl = url + "?" + signed(baseParams());
