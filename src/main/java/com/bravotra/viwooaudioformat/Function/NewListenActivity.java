@@ -54,6 +54,9 @@ public class NewListenActivity extends AppCompatActivity implements NewMediaPlay
         if (getIntent().getBooleanExtra(FormatChangeService.EXTRA_FROM_NOTIFICATION, false)) {
             FormatChangeService.setFinishNotificationOpened();
         }
+        if (getIntent().getBooleanExtra(SeparateService.EXTRA_FROM_NOTIFICATION, false)) {
+            SeparateService.setFinishNotificationOpened();
+        }
         binding.tvTitle.setText(title(getIntent().getStringExtra("function_name")));
         binding.rlPolicyLoading.setVisibility(View.GONE);
         String folder = songs.isEmpty() ? AppAudioPath.AllFile : new File(songs.get(0).getPath()).getParent();
