@@ -3,6 +3,8 @@ package com.bravotra.viwooaudioformat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,42 +15,18 @@ import androidx.viewbinding.ViewBindings;
 import com.bravotra.viwooaudioformat.R;
 
 /**
- * Holds the views of R.layout.activity_set_path: for each of the 12 music sources its path text
- * and its "set" button, plus back, reset and the status-bar spacer llSetPathView.
+ * Holds the views of R.layout.activity_set_path: for each music app, the path label and its change
+ * button.
  */
 public final class ActivitySetPathBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvQMusicPath;
+  public final ImageView btnSetPathBack;
 
   @NonNull
-  public final TextView tvWyMusicPath;
-
-  @NonNull
-  public final TextView tvKgMusicPath;
-
-  @NonNull
-  public final TextView tvKwMusicPath;
-
-  @NonNull
-  public final TextView tvWxMusicPath;
-
-  @NonNull
-  public final TextView tvQqMusicPath;
-
-  @NonNull
-  public final TextView tvIMusicPath;
-
-  @NonNull
-  public final TextView tvKuaiMusicPath;
-
-  @NonNull
-  public final TextView tvViperMusicPath;
-
-  @NonNull
-  public final TextView tvXimaMusicPath;
+  public final View llSetPathView;
 
   @NonNull
   public final TextView tvBodianMusicPath;
@@ -57,84 +35,121 @@ public final class ActivitySetPathBinding implements ViewBinding {
   public final TextView tvGainianMusicPath;
 
   @NonNull
-  public final View tvSetQMusic;
+  public final TextView tvIMusicPath;
 
   @NonNull
-  public final View tvSetWyMusic;
+  public final TextView tvKgMusicPath;
 
   @NonNull
-  public final View tvSetKgMusic;
+  public final TextView tvKuaiMusicPath;
 
   @NonNull
-  public final View tvSetKwMusic;
+  public final TextView tvKwMusicPath;
 
   @NonNull
-  public final View tvSetWxMusic;
+  public final TextView tvQMusicPath;
 
   @NonNull
-  public final View tvSetQqMusic;
+  public final TextView tvQqMusicPath;
 
   @NonNull
-  public final View tvSetIMusic;
+  public final TextView tvReset;
 
   @NonNull
-  public final View tvSetKuaiMusic;
+  public final TextView tvSetBodianMusic;
 
   @NonNull
-  public final View tvSetViperMusic;
+  public final TextView tvSetGainianMusic;
 
   @NonNull
-  public final View tvSetXimaMusic;
+  public final TextView tvSetIMusic;
 
   @NonNull
-  public final View tvSetBodianMusic;
+  public final TextView tvSetKgMusic;
 
   @NonNull
-  public final View tvSetGainianMusic;
+  public final TextView tvSetKuaiMusic;
 
   @NonNull
-  public final View btnSetPathBack;
+  public final TextView tvSetKwMusic;
 
   @NonNull
-  public final View tvReset;
+  public final TextView tvSetQMusic;
 
   @NonNull
-  public final View llSetPathView;
+  public final TextView tvSetQqMusic;
 
-  private ActivitySetPathBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView tvSetViperMusic;
+
+  @NonNull
+  public final TextView tvSetWxMusic;
+
+  @NonNull
+  public final TextView tvSetWyMusic;
+
+  @NonNull
+  public final TextView tvSetXimaMusic;
+
+  @NonNull
+  public final TextView tvViperMusicPath;
+
+  @NonNull
+  public final TextView tvWxMusicPath;
+
+  @NonNull
+  public final TextView tvWyMusicPath;
+
+  @NonNull
+  public final TextView tvXimaMusicPath;
+
+  private ActivitySetPathBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnSetPathBack,
+      @NonNull View llSetPathView, @NonNull TextView tvBodianMusicPath,
+      @NonNull TextView tvGainianMusicPath, @NonNull TextView tvIMusicPath,
+      @NonNull TextView tvKgMusicPath, @NonNull TextView tvKuaiMusicPath,
+      @NonNull TextView tvKwMusicPath, @NonNull TextView tvQMusicPath,
+      @NonNull TextView tvQqMusicPath, @NonNull TextView tvReset,
+      @NonNull TextView tvSetBodianMusic, @NonNull TextView tvSetGainianMusic,
+      @NonNull TextView tvSetIMusic, @NonNull TextView tvSetKgMusic,
+      @NonNull TextView tvSetKuaiMusic, @NonNull TextView tvSetKwMusic,
+      @NonNull TextView tvSetQMusic, @NonNull TextView tvSetQqMusic,
+      @NonNull TextView tvSetViperMusic, @NonNull TextView tvSetWxMusic,
+      @NonNull TextView tvSetWyMusic, @NonNull TextView tvSetXimaMusic,
+      @NonNull TextView tvViperMusicPath, @NonNull TextView tvWxMusicPath,
+      @NonNull TextView tvWyMusicPath, @NonNull TextView tvXimaMusicPath) {
     this.rootView = rootView;
-    tvQMusicPath = find(rootView, R.id.tv_q_music_path);
-    tvWyMusicPath = find(rootView, R.id.tv_wy_music_path);
-    tvKgMusicPath = find(rootView, R.id.tv_kg_music_path);
-    tvKwMusicPath = find(rootView, R.id.tv_kw_music_path);
-    tvWxMusicPath = find(rootView, R.id.tv_wx_music_path);
-    tvQqMusicPath = find(rootView, R.id.tv_qq_music_path);
-    tvIMusicPath = find(rootView, R.id.tv_i_music_path);
-    tvKuaiMusicPath = find(rootView, R.id.tv_kuai_music_path);
-    tvViperMusicPath = find(rootView, R.id.tv_viper_music_path);
-    tvXimaMusicPath = find(rootView, R.id.tv_xima_music_path);
-    tvBodianMusicPath = find(rootView, R.id.tv_bodian_music_path);
-    tvGainianMusicPath = find(rootView, R.id.tv_gainian_music_path);
-    tvSetQMusic = find(rootView, R.id.tv_set_q_music);
-    tvSetWyMusic = find(rootView, R.id.tv_set_wy_music);
-    tvSetKgMusic = find(rootView, R.id.tv_set_kg_music);
-    tvSetKwMusic = find(rootView, R.id.tv_set_kw_music);
-    tvSetWxMusic = find(rootView, R.id.tv_set_wx_music);
-    tvSetQqMusic = find(rootView, R.id.tv_set_qq_music);
-    tvSetIMusic = find(rootView, R.id.tv_set_i_music);
-    tvSetKuaiMusic = find(rootView, R.id.tv_set_kuai_music);
-    tvSetViperMusic = find(rootView, R.id.tv_set_viper_music);
-    tvSetXimaMusic = find(rootView, R.id.tv_set_xima_music);
-    tvSetBodianMusic = find(rootView, R.id.tv_set_bodian_music);
-    tvSetGainianMusic = find(rootView, R.id.tv_set_gainian_music);
-    btnSetPathBack = find(rootView, R.id.btn_set_path_back);
-    tvReset = find(rootView, R.id.tv_reset);
-    llSetPathView = find(rootView, R.id.ll_set_path_view);
+    this.btnSetPathBack = btnSetPathBack;
+    this.llSetPathView = llSetPathView;
+    this.tvBodianMusicPath = tvBodianMusicPath;
+    this.tvGainianMusicPath = tvGainianMusicPath;
+    this.tvIMusicPath = tvIMusicPath;
+    this.tvKgMusicPath = tvKgMusicPath;
+    this.tvKuaiMusicPath = tvKuaiMusicPath;
+    this.tvKwMusicPath = tvKwMusicPath;
+    this.tvQMusicPath = tvQMusicPath;
+    this.tvQqMusicPath = tvQqMusicPath;
+    this.tvReset = tvReset;
+    this.tvSetBodianMusic = tvSetBodianMusic;
+    this.tvSetGainianMusic = tvSetGainianMusic;
+    this.tvSetIMusic = tvSetIMusic;
+    this.tvSetKgMusic = tvSetKgMusic;
+    this.tvSetKuaiMusic = tvSetKuaiMusic;
+    this.tvSetKwMusic = tvSetKwMusic;
+    this.tvSetQMusic = tvSetQMusic;
+    this.tvSetQqMusic = tvSetQqMusic;
+    this.tvSetViperMusic = tvSetViperMusic;
+    this.tvSetWxMusic = tvSetWxMusic;
+    this.tvSetWyMusic = tvSetWyMusic;
+    this.tvSetXimaMusic = tvSetXimaMusic;
+    this.tvViperMusicPath = tvViperMusicPath;
+    this.tvWxMusicPath = tvWxMusicPath;
+    this.tvWyMusicPath = tvWyMusicPath;
+    this.tvXimaMusicPath = tvXimaMusicPath;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -146,8 +161,10 @@ public final class ActivitySetPathBinding implements ViewBinding {
   @NonNull
   public static ActivitySetPathBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // This call never attaches, so the root is added at most once, by addView below.
     View root = inflater.inflate(R.layout.activity_set_path, parent, false);
     if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
     }
     return bind(root);
@@ -155,15 +172,180 @@ public final class ActivitySetPathBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySetPathBinding bind(@NonNull View rootView) {
-    return new ActivitySetPathBinding(rootView);
-  }
+    // A missing view breaks out with its id, which is then reported by resource name.
+    int id;
+    missingId: {
+      id = R.id.btn_set_path_back;
+      ImageView btnSetPathBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnSetPathBack == null) {
+        break missingId;
+      }
 
-  // Every view is required: a missing one throws with its resource name.
-  private static <T extends View> T find(View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+      id = R.id.ll_set_path_view;
+      View llSetPathView = ViewBindings.findChildViewById(rootView, id);
+      if (llSetPathView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bodian_music_path;
+      TextView tvBodianMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvBodianMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gainian_music_path;
+      TextView tvGainianMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvGainianMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_i_music_path;
+      TextView tvIMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvIMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_kg_music_path;
+      TextView tvKgMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvKgMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_kuai_music_path;
+      TextView tvKuaiMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvKuaiMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_kw_music_path;
+      TextView tvKwMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvKwMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_q_music_path;
+      TextView tvQMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvQMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_qq_music_path;
+      TextView tvQqMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvQqMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_reset;
+      TextView tvReset = ViewBindings.findChildViewById(rootView, id);
+      if (tvReset == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_bodian_music;
+      TextView tvSetBodianMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetBodianMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_gainian_music;
+      TextView tvSetGainianMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetGainianMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_i_music;
+      TextView tvSetIMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetIMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_kg_music;
+      TextView tvSetKgMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetKgMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_kuai_music;
+      TextView tvSetKuaiMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetKuaiMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_kw_music;
+      TextView tvSetKwMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetKwMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_q_music;
+      TextView tvSetQMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetQMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_qq_music;
+      TextView tvSetQqMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetQqMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_viper_music;
+      TextView tvSetViperMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetViperMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_wx_music;
+      TextView tvSetWxMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetWxMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_wy_music;
+      TextView tvSetWyMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetWyMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_xima_music;
+      TextView tvSetXimaMusic = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetXimaMusic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_viper_music_path;
+      TextView tvViperMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvViperMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_wx_music_path;
+      TextView tvWxMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvWxMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_wy_music_path;
+      TextView tvWyMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvWyMusicPath == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_xima_music_path;
+      TextView tvXimaMusicPath = ViewBindings.findChildViewById(rootView, id);
+      if (tvXimaMusicPath == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the given root is not a LinearLayout.
+      return new ActivitySetPathBinding((LinearLayout) rootView, btnSetPathBack, llSetPathView,
+          tvBodianMusicPath, tvGainianMusicPath, tvIMusicPath, tvKgMusicPath, tvKuaiMusicPath,
+          tvKwMusicPath, tvQMusicPath, tvQqMusicPath, tvReset, tvSetBodianMusic, tvSetGainianMusic,
+          tvSetIMusic, tvSetKgMusic, tvSetKuaiMusic, tvSetKwMusic, tvSetQMusic, tvSetQqMusic,
+          tvSetViperMusic, tvSetWxMusic, tvSetWyMusic, tvSetXimaMusic, tvViperMusicPath,
+          tvWxMusicPath, tvWyMusicPath, tvXimaMusicPath);
     }
-    return view;
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
