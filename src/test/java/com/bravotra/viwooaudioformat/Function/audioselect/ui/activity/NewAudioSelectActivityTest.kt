@@ -1,0 +1,156 @@
+package com.bravotra.viwooaudioformat.Function.audioselect.ui.activity
+
+import android.app.AppOpsManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.bravotra.viwooaudioformat.Bean.APPSelectData
+import com.bravotra.viwooaudioformat.Bean.AppAudioPath
+import com.bravotra.viwooaudioformat.Function.FormatChangeService
+import com.bravotra.viwooaudioformat.R
+import com.bravotra.viwooaudioformat.Function.NewListenActivity
+import com.bravotra.viwooaudioformat.Function.audioselect.MediaStoreStub
+import com.bravotra.viwooaudioformat.Function.audioselect.common.AudioSelectionViewModel
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment.AudioFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NewAudioSelectActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        Robolectric.setupContentProvider(MediaStoreStub::class.java, MediaStore.AUTHORITY)
+        MediaStoreStub.files.clear()
+        AudioSelectionViewModel().clearSelection()
+        File(AppAudioPath.AllFile).deleteRecursively()
+    }
+
+    private fun ffmpeg(vararg args: String): String {
+        val p = ProcessBuilder(*args).redirectErrorStream(true).start()
+        val out = p.inputStream.bufferedReader().readText()
+        assertEquals(out, 0, p.waitFor())
+        return out
+    }
+
+    private fun clip(name: String, seconds: Int, rate: Int = 44100) = File(Environment.getExternalStorageDirectory(), "Music/$name").also {
+        it.parentFile!!.mkdirs()
+        ffmpeg("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-ac", "1", "-ar", "$rate", it.path)
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!what()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openPage(): NewAudioSelectActivity =
+        Robolectric.buildActivity(NewAudioSelectActivity::class.java, Intent(app, NewAudioSelectActivity::class.java).putExtra("status", 3)).setup().get()
+
+    /** Selects every file of the media library tab, sets the output and starts the conversion on the settings page. */
+    private fun convert(files: List<File>, started: (NewAudioSelectActivity) -> Unit = {}): NewAudioSelectActivity {
+        MediaStoreStub.files += files
+        val page = openPage()
+        val audio = page.supportFragmentManager.fragments.filterIsInstance<AudioFragment>().first()
+        waitFor { audio.getAudioFilesCount() == files.size }
+        audio.binding.rlSelectAll.performClick()
+        page.binding.btnVideoNext.performClick()
+        waitFor { page.binding.audioOutputSettingView.root.visibility == View.VISIBLE }
+        with(page.binding.audioOutputSettingView) {
+            tvBitrate.text = "128kbps"; tvSample.text = "22050Hz"; tvChannel.text = "单声道"; tvVolume.text = "50"
+        }
+        ShadowToast.reset()
+        page.binding.btnVideoNext.performClick()
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(FormatChangeService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        started(page)
+        waitFor { ShadowToast.getLatestToast() != null }
+        return page
+    }
+
+    private fun probe(path: String, entry: String) =
+        ffmpeg("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=$entry", "-of", "csv=p=0", path).trim()
+
+    private fun meanVolume(path: String) =
+        Regex("mean_volume: (-?[\\d.]+) dB").find(ffmpeg("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-"))!!.groupValues[1].toDouble()
+
+    @Test
+    fun twoClipsBecomeMp3FilesOnTheListenPage() {
+        val clips = listOf(clip("alpha.wav", 2), clip("beta.wav", 2))
+        val page = convert(clips)
+
+        assertEquals("全部转换成功", ShadowToast.getTextOfLatestToast())
+        val results = APPSelectData.getInstance().formatSongList
+        assertEquals(2, results.size)
+        for (r in results) {
+            assertTrue(r.path.startsWith(AppAudioPath.AllFile) && r.name.endsWith(".mp3"))
+            assertEquals("mp3,22050,1,128000", probe(r.path, "codec_name,sample_rate,channels,bit_rate"))
+            assertEquals(meanVolume(clips[0].path) - 6.0, meanVolume(r.path), 0.5)
+        }
+        val listen = shadowOf(page).nextStartedActivity
+        assertEquals(NewListenActivity::class.java.name, listen.component!!.className)
+        assertEquals(".mp3", listen.getStringExtra("audio_format"))
+        val listenPage = Robolectric.buildActivity(NewListenActivity::class.java, listen).setup().get()
+        assertEquals(2, listenPage.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.nl_rv_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBrokenInputGivesThePartialSuccessMessage() {
+        val good = clip("good.wav", 1)
+        val broken = File(good.parent, "broken.mp3").apply { writeText("not audio") }
+        convert(listOf(broken, good))
+
+        assertEquals("共转换2个文件，\n成功1个，失败1个", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, File(AppAudioPath.AllFile).listFiles()!!.size)
+    }
+
+    @Test
+    fun cancelStopsTheBatch() {
+        convert((1..3).map { clip("long$it.wav", 600, 8000) }) {
+            waitFor { File(AppAudioPath.AllFile).list()?.isNotEmpty() == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_multiple_cancel).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_rightBtn_threeStyle).performClick()
+        }
+
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, APPSelectData.getInstance().formatSongList.size)
+        assertEquals(0, File(AppAudioPath.AllFile).list()!!.size)
+    }
+
+    @Test
+    fun aPickOnTheSearchScreenIsCountedOnTheSelectPage() {
+        MediaStoreStub.files += listOf(clip("alpha.wav", 1), clip("beta.wav", 1))
+        val page = openPage()
+        val search = Robolectric.buildActivity(EasySearchActivity::class.java, Intent().putExtra("status", 3)).setup().get()
+        search.binding.etListSearchAll.setText("beta")
+        search.binding.tvClickSearchAllBtn.performClick()
+        val list = search.binding.rvSearchAllContent
+        waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        search.binding.tvFullSearchFinish.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("已选：1个", page.binding.selectVideo.text.toString())
+    }
+}
