@@ -23,7 +23,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         fragmentMain = getSupportFragmentManager().findFragmentByTag("main");
         fragmentPerson = getSupportFragmentManager().findFragmentByTag("person");
         if (fragmentMain == null) {
-            fragmentMain = new FragmentMain();
+            fragmentMain = new FragmentMain(this);
             fragmentPerson = new FragmentPersonNew();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, fragmentMain, "main")
