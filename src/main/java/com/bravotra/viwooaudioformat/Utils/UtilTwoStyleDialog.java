@@ -2,6 +2,7 @@ package com.bravotra.viwooaudioformat.Utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -26,8 +27,10 @@ public class UtilTwoStyleDialog extends Dialog {
     }
 
     public void create(String content, String leftText, String rightText) {
-        setContentView(R.layout.dialog_data_dir_apply);
-        ((TextView) findViewById(R.id.dialog_content_threeStyle2)).setText(content);
+        // The three-style layout without its title.
+        setContentView(R.layout.dialog_three_style);
+        findViewById(R.id.dialog_title_threeStyle).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.dialog_content_threeStyle)).setText(content);
         TextView left = findViewById(R.id.dialog_leftBtn_threeStyle);
         TextView right = findViewById(R.id.dialog_rightBtn_threeStyle);
         left.setText(leftText);
