@@ -117,9 +117,9 @@ public class VideoDownloader {
                     throw new IOException("分享内容为空");
                 }
                 File outputDir = prepareAudioOutputDirectory();
-                // Only text containing the word 抖音 takes the DouyinParser path; every other share
-                // text is handled as a note link.
-                boolean isDouyin = text.contains("抖音");
+                // Text containing the word 抖音 or a Douyin share link takes the DouyinParser path;
+                // every other share text is handled as a note link.
+                boolean isDouyin = text.contains("抖音") || P_DOUYIN_LINK.matcher(text).find();
                 if (task.isCanceled()) {
                     notifyCancel(cb);
                     return;
@@ -630,11 +630,10 @@ public class VideoDownloader {
     // ========== 取消/通知/清理 ==========
 
     private static void checkCanceled(DownloadTask task, Callback cb) {
-        // 统一检查取消并通知
+        // 统一检查取消
         if (task.isCanceled()) {
-            notifyCancel(cb);
             // The exception unwinds the download thread to its catch block, which removes any
-            // partial file.
+            // partial file and reports the cancel once.
             throw new RuntimeException("cancel");
         }
     }
