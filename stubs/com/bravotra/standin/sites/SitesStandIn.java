@@ -45,7 +45,8 @@ import javax.net.ssl.SSLContext;
  * (password {@link #PASSWORD}). The calling JVM needs -Djdk.net.hosts.file=&lt;the hosts file beside
  * this class&gt;, -Djavax.net.ssl.trustStore=&lt;that trust store&gt; and
  * -Djavax.net.ssl.trustStorePassword=changeit. Binding ports 443 and 80 needs root (or
- * CAP_NET_BIND_SERVICE). bytesPerSecond &gt; 0 paces the video downloads like a slow line.
+ * CAP_NET_BIND_SERVICE). Like a distant site on a slow line, each answer can wait latencyMs and
+ * the videos can flow at bytesPerSecond (0: no wait, full speed).
  */
 public final class SitesStandIn {
     public static final String PASSWORD = "changeit";
@@ -56,6 +57,7 @@ public final class SitesStandIn {
     private final Map<String, Video> byName = new HashMap<>();
     private final Map<String, Video> byId = new HashMap<>();
     private final int bytesPerSecond;
+    private final int latencyMs;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private HttpsServer https;
     private HttpServer http;
@@ -78,8 +80,9 @@ public final class SitesStandIn {
         }
     }
 
-    private SitesStandIn(File videoDir, int bytesPerSecond) throws IOException {
+    private SitesStandIn(File videoDir, int bytesPerSecond, int latencyMs) throws IOException {
         this.bytesPerSecond = bytesPerSecond;
+        this.latencyMs = latencyMs;
         File[] files = videoDir.listFiles();
         if (files == null) throw new IOException("not a folder: " + videoDir);
         for (File f : files) {
@@ -95,8 +98,8 @@ public final class SitesStandIn {
     }
 
     /** Serves the videos of videoDir and writes the trust store that holds the new certificate. */
-    public static SitesStandIn start(File videoDir, File trustStore, int bytesPerSecond) throws Exception {
-        SitesStandIn s = new SitesStandIn(videoDir, bytesPerSecond);
+    public static SitesStandIn start(File videoDir, File trustStore, int bytesPerSecond, int latencyMs) throws Exception {
+        SitesStandIn s = new SitesStandIn(videoDir, bytesPerSecond, latencyMs);
         // The default providers: under Robolectric that is Conscrypt, whose clients stall against a
         // SunJSSE server in the same sandbox.
         SSLContext ssl = SSLContext.getInstance("TLS");
@@ -165,6 +168,7 @@ public final class SitesStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            Thread.sleep(latencyMs);
             String host = host(ex);
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getQuery();
@@ -216,6 +220,8 @@ public final class SitesStandIn {
             ex.sendResponseHeaders(404, -1);
         } catch (IOException e) {
             // the client went away (a canceled download)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             ex.close();
         }
@@ -272,9 +278,10 @@ public final class SitesStandIn {
         }
     }
 
-    /** args: videoDir trustStore.p12 [bytesPerSecond] */
+    /** args: videoDir trustStore.p12 [bytesPerSecond [latencyMs]] */
     public static void main(String[] args) throws Exception {
-        SitesStandIn s = start(new File(args[0]), new File(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : 0);
+        SitesStandIn s = start(new File(args[0]), new File(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : 0,
+                args.length > 3 ? Integer.parseInt(args[3]) : 0);
         System.out.println("Serving " + s.byName.keySet() + " as https://v.douyin.com/<name>/ and https://xhslink.com/<name>");
         System.out.println("Client JVM: -Djdk.net.hosts.file=<stubs/com/bravotra/standin/sites/hosts> -Djavax.net.ssl.trustStore="
                 + new File(args[1]).getAbsolutePath() + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD);
