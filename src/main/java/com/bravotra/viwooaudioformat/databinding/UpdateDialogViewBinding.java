@@ -3,6 +3,7 @@ package com.bravotra.viwooaudioformat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,40 +14,41 @@ import androidx.viewbinding.ViewBindings;
 import com.bravotra.viwooaudioformat.R;
 
 /**
- * Holds the views of R.layout.update_dialog_view: the version, the release notes and the three
- * buttons (forced update, cancel, confirm).
+ * Holds the views of R.layout.update_dialog_view, the app update dialog.
  */
 public final class UpdateDialogViewBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView buildVersion;
 
   @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView certainButton;
+
+  @NonNull
+  public final TextView isForeverUpdate;
+
+  @NonNull
   public final TextView tvUpgradeContent;
 
-  @NonNull
-  public final View isForeverUpdate;
-
-  @NonNull
-  public final View cancelButton;
-
-  @NonNull
-  public final View certainButton;
-
-  private UpdateDialogViewBinding(@NonNull View rootView) {
+  private UpdateDialogViewBinding(@NonNull LinearLayout rootView, @NonNull TextView buildVersion,
+      @NonNull TextView cancelButton, @NonNull TextView certainButton,
+      @NonNull TextView isForeverUpdate, @NonNull TextView tvUpgradeContent) {
     this.rootView = rootView;
-    buildVersion = find(rootView, R.id.build_version);
-    tvUpgradeContent = find(rootView, R.id.tv_upgrade_content);
-    isForeverUpdate = find(rootView, R.id.is_forever_update);
-    cancelButton = find(rootView, R.id.cancel_button);
-    certainButton = find(rootView, R.id.certain_button);
+    this.buildVersion = buildVersion;
+    this.cancelButton = cancelButton;
+    this.certainButton = certainButton;
+    this.isForeverUpdate = isForeverUpdate;
+    this.tvUpgradeContent = tvUpgradeContent;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,8 +60,10 @@ public final class UpdateDialogViewBinding implements ViewBinding {
   @NonNull
   public static UpdateDialogViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // This call never attaches, so the root is added at most once, by addView below.
     View root = inflater.inflate(R.layout.update_dialog_view, parent, false);
     if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
     }
     return bind(root);
@@ -67,15 +71,44 @@ public final class UpdateDialogViewBinding implements ViewBinding {
 
   @NonNull
   public static UpdateDialogViewBinding bind(@NonNull View rootView) {
-    return new UpdateDialogViewBinding(rootView);
-  }
+    // A missing view breaks out with its id, which is then reported by resource name.
+    int id;
+    missingId: {
+      id = R.id.build_version;
+      TextView buildVersion = ViewBindings.findChildViewById(rootView, id);
+      if (buildVersion == null) {
+        break missingId;
+      }
 
-  // Every view is required: a missing one throws with its resource name.
-  private static <T extends View> T find(View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+      id = R.id.cancel_button;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.certain_button;
+      TextView certainButton = ViewBindings.findChildViewById(rootView, id);
+      if (certainButton == null) {
+        break missingId;
+      }
+
+      id = R.id.is_forever_update;
+      TextView isForeverUpdate = ViewBindings.findChildViewById(rootView, id);
+      if (isForeverUpdate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_upgrade_content;
+      TextView tvUpgradeContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvUpgradeContent == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the given root is not a LinearLayout.
+      return new UpdateDialogViewBinding((LinearLayout) rootView, buildVersion, cancelButton,
+          certainButton, isForeverUpdate, tvUpgradeContent);
     }
-    return view;
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
