@@ -1,0 +1,227 @@
+package com.bravotra.viwooaudioformat.AppPay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravotra.standin.StandInServer;
+import com.bravotra.viwooaudioformat.APPInfo;
+import com.bravotra.viwooaudioformat.Login.ActivityLogin;
+import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
+import com.bravotra.viwooaudioformat.Login.ILogin;
+import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitManage;
+import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitOKHttp;
+import com.bravotra.viwooaudioformat.Productservice.ProServiceInfo;
+import com.bravotra.viwooaudioformat.R;
+import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+/** The VIP page against the stand-in server: login hand-off, WeChat and Alipay ordering, the signed URL, leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityNewPayTest {
+    private static final String WX = "{\"p_id\":\"1\",\"price\":\"18\",\"p_package\":\"月度会员\",\"pt_id\":\"51\",\"is_auto\":\"0\"}";
+    private static final String ZFB = "{\"p_id\":\"2\",\"price\":\"68\",\"p_package\":\"年度会员\",\"pt_id\":\"53\",\"is_auto\":\"0\"}";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(Files.createTempDirectory("standin").toFile(), 0);
+        APPInfo.AppID.urlBase = APPInfo.AppID.dataPbeBase = server.url();
+        APPInfo.AppID.wc_exchange = server.url() + "/exchange/index";
+        BeanUserInfo.getInstance().resetUser();
+        ProServiceInfo.getInstance().setConfig(new JSONObject());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void login(String phone) throws InterruptedException {
+        boolean[] done = {false};
+        RetrofitOKHttp.LoginHttp(RetrofitManage.getInstance().GetUserDataService(), UtilsUrlParam.newLoginParam(phone), new ILogin.GetUserDataCallBack() {
+            public void success() { done[0] = true; }
+            public void overTime() { }
+            public void error(String message) { }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private ActivityNewPay payPage() {
+        return Robolectric.buildActivity(ActivityNewPay.class).setup().get();
+    }
+
+    private static WebView web(ActivityNewPay page) {
+        return page.findViewById(R.id.np_web);
+    }
+
+    private static ActivityNewPay.NewAndroidToJs js(ActivityNewPay page) {
+        return (ActivityNewPay.NewAndroidToJs) shadowOf(web(page)).getJavascriptInterface("pay");
+    }
+
+    @Test
+    public void dubPayLoggedOutOpensLoginAndReloadsAfterLogin() throws Exception {
+        ActivityNewPay page = payPage();
+        String before = shadowOf(web(page)).getLastLoadedUrl();
+        js(page).dubPay(WX);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), intent.getComponent().getClassName());
+
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+
+        String after = shadowOf(web(page)).getLastLoadedUrl();
+        assertNotEquals(before, after);
+        assertEquals(BeanUserInfo.getInstance().getU_id(), Uri.parse(after).getQueryParameter("u_id"));
+        assertEquals("1", Uri.parse(after).getQueryParameter("p_id"));
+        assertFalse(BeanUserInfo.isVIP());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void loginRefusalIsShown() throws Exception {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录失败：请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(BeanUserInfo.isSuccessLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weChatNotInstalledEndsUnpaid() throws Exception {
+        login("13800000001");
+        ActivityNewPay page = payPage();
+        js(page).dubPay(WX);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayImproveActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("is_pay_success", true));
+        PayImproveActivity result = Robolectric.buildActivity(PayImproveActivity.class, intent).setup().get();
+        assertTrue(((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString().contains("未完成"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void alipayReachesServerConfirmationWhichAnswersUnpaid() throws Exception {
+        login("13800000002");
+        ActivityNewPay page = payPage();
+        js(page).dubPay(ZFB);
+        waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", PayInfo.getInstance().getO_id());
+        assertFalse(BeanUserInfo.isVIP());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void payUrlSignCoversSortedParamsAndChangesWithNonce() throws Exception {
+        ActivityNewPay page = payPage();
+        String first = shadowOf(web(page)).getLastLoadedUrl();
+        // the network coming back reloads the page in the same activity
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String second = shadowOf(web(page)).getLastLoadedUrl();
+        assertTrue(first.startsWith(server.url() + "/common/commonTemplatePay?"));
+        for (String url : new String[]{first, second}) {
+            Uri uri = Uri.parse(url);
+            StringBuilder plain = new StringBuilder();
+            for (String name : new TreeMap<String, String>() {{ for (String n : uri.getQueryParameterNames()) put(n, n); }}.keySet()) {
+                if (!name.equals("sign")) plain.append(name).append('=').append(uri.getQueryParameter(name)).append('&');
+            }
+            assertEquals(UtilsUrlParam.stringToMD5(plain + "key=YOUR_PBE_KEY").toUpperCase(), uri.getQueryParameter("sign"));
+        }
+        assertNotEquals(Uri.parse(first).getQueryParameter("nonce_str"), Uri.parse(second).getQueryParameter("nonce_str"));
+        assertNotEquals(Uri.parse(first).getQueryParameter("sign"), Uri.parse(second).getQueryParameter("sign"));
+    }
+
+    @Test
+    public void backWithoutStayOfferClosesPage() {
+        ActivityNewPay page = payPage();
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backWithStayOfferShowsItAndItsCloseLeaves() throws Exception {
+        ProServiceInfo.getInstance().setConfig(new JSONObject("{\"is_need_show_stay_pay\":1}"));
+        ActivityNewPay page = payPage();
+        page.findViewById(R.id.np_iv_back).performClick();
+        assertFalse(page.isFinishing());
+        StayBuyDialog dialog = (StayBuyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(findWeb(dialog)).getLastLoadedUrl().startsWith(server.url() + "/common/stayPay?"));
+        ((StayBuyDialog.StayToJs) shadowOf(findWeb(dialog)).getJavascriptInterface("stay")).closeDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    private static WebView findWeb(StayBuyDialog dialog) {
+        android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+
+    @Test
+    public void formatNumber() {
+        assertEquals("12.50元", HandleUninstallPayUtil.formatNumber("12.50"));
+        assertEquals("12元", HandleUninstallPayUtil.formatNumber("12.00"));
+        assertEquals("abc元", HandleUninstallPayUtil.formatNumber("abc"));
+    }
+
+    @Test
+    public void checkUninstallApiAllowsOfflineAndFollowsServerAuthority() {
+        assertFalse(HandleUninstallPayUtil.checkUninstallAPI(RuntimeEnvironment.getApplication()));
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(HandleUninstallPayUtil.checkUninstallAPI(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void payComfirmPostsFormAndKeepsResult() throws Exception {
+        login("13800000003");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("u_id", BeanUserInfo.getInstance().getU_id());
+        PayComfirm.PayComfirmHttp(params, "/Index/WapAppUser/GetUserData", server.url());
+        waitFor(() -> PayInfo.getInstance().getMessage() != null);
+        assertEquals(BeanUserInfo.getInstance().getU_id(), new JSONObject(PayInfo.getInstance().getMessage()).getString("u_id"));
+    }
+}
