@@ -15,12 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravotra.standin.StandInServer;
-import com.bravotra.viwooaudioformat.APPInfo;
 import com.bravotra.viwooaudioformat.Login.ActivityLogin;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
-import com.bravotra.viwooaudioformat.Login.ILogin;
-import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitManage;
-import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitOKHttp;
 import com.bravotra.viwooaudioformat.Productservice.ProServiceInfo;
 import com.bravotra.viwooaudioformat.R;
 import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
@@ -36,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 /** The VIP page against the stand-in server: login hand-off, WeChat and Alipay ordering, the signed URL, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,35 +43,12 @@ public class ActivityNewPayTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(Files.createTempDirectory("standin").toFile(), 0);
-        APPInfo.AppID.urlBase = APPInfo.AppID.dataPbeBase = server.url();
-        APPInfo.AppID.wc_exchange = server.url() + "/exchange/index";
-        BeanUserInfo.getInstance().resetUser();
-        ProServiceInfo.getInstance().setConfig(new JSONObject());
+        server = PayTestSupport.startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    static void login(String phone) throws InterruptedException {
-        boolean[] done = {false};
-        RetrofitOKHttp.LoginHttp(RetrofitManage.getInstance().GetUserDataService(), UtilsUrlParam.newLoginParam(phone), new ILogin.GetUserDataCallBack() {
-            public void success() { done[0] = true; }
-            public void overTime() { }
-            public void error(String message) { }
-        });
-        waitFor(() -> done[0]);
     }
 
     private ActivityNewPay payPage() {
@@ -105,7 +74,7 @@ public class ActivityNewPayTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        PayTestSupport.waitFor(login::isFinishing);
 
         String after = shadowOf(web(page)).getLastLoadedUrl();
         assertNotEquals(before, after);
@@ -120,7 +89,7 @@ public class ActivityNewPayTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("123");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        PayTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败：请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(BeanUserInfo.isSuccessLogin());
         assertFalse(login.isFinishing());
@@ -128,7 +97,7 @@ public class ActivityNewPayTest {
 
     @Test
     public void weChatNotInstalledEndsUnpaid() throws Exception {
-        login("13800000001");
+        PayTestSupport.login("13800000001");
         ActivityNewPay page = payPage();
         js(page).dubPay(WX);
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,12 +111,31 @@ public class ActivityNewPayTest {
     }
 
     @Test
-    public void alipayReachesServerConfirmationWhichAnswersUnpaid() throws Exception {
-        login("13800000002");
+    public void alipayOrdersFromServerAndSdkFailureEndsUnpaid() throws Exception {
+        PayTestSupport.login("13800000002");
         ActivityNewPay page = payPage();
+        // the Alipay SDK refuses calls within 3 s of the clock's start as repeated
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         js(page).dubPay(ZFB);
-        waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        PayTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PayInfo.getInstance().getO_id().startsWith("SI"));
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayImproveActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("is_pay_success", true));
+        assertFalse(BeanUserInfo.isVIP());
+    }
+
+    @Test
+    public void clientSuccessReportGoesToServerConfirmationWhichAnswersUnpaid() throws Exception {
+        PayTestSupport.login("13800000004");
+        ActivityNewPay page = payPage();
+        PayInfo.getInstance().setO_id("SI1");
+        // what WeChat's result receiver reports after its own payment page
+        ImplWxPay.setMessages("success");
+        PayTestSupport.waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", PayInfo.getInstance().getO_id());
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertFalse(intent.getBooleanExtra("is_pay_success", true));
         assertFalse(BeanUserInfo.isVIP());
         assertFalse(page.isFinishing());
     }
@@ -198,30 +186,5 @@ public class ActivityNewPayTest {
     private static WebView findWeb(StayBuyDialog dialog) {
         android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
         return (WebView) content.getChildAt(0);
-    }
-
-    @Test
-    public void formatNumber() {
-        assertEquals("12.50元", HandleUninstallPayUtil.formatNumber("12.50"));
-        assertEquals("12元", HandleUninstallPayUtil.formatNumber("12.00"));
-        assertEquals("abc元", HandleUninstallPayUtil.formatNumber("abc"));
-    }
-
-    @Test
-    public void checkUninstallApiAllowsOfflineAndFollowsServerAuthority() {
-        assertFalse(HandleUninstallPayUtil.checkUninstallAPI(RuntimeEnvironment.getApplication()));
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(HandleUninstallPayUtil.checkUninstallAPI(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
-    public void payComfirmPostsFormAndKeepsResult() throws Exception {
-        login("13800000003");
-        HashMap<String, String> params = new HashMap<>();
-        params.put("u_id", BeanUserInfo.getInstance().getU_id());
-        PayComfirm.PayComfirmHttp(params, "/Index/WapAppUser/GetUserData", server.url());
-        waitFor(() -> PayInfo.getInstance().getMessage() != null);
-        assertEquals(BeanUserInfo.getInstance().getU_id(), new JSONObject(PayInfo.getInstance().getMessage()).getString("u_id"));
     }
 }

@@ -9,8 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bravotra.standin.StandInServer;
-import com.bravotra.viwooaudioformat.APPInfo;
-import com.bravotra.viwooaudioformat.AppPay.ActivityNewPayTest;
+import com.bravotra.viwooaudioformat.AppPay.PayTestSupport;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
 
 import org.junit.After;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.nio.file.Files;
 
 /** The APK code on the clipboard is kept only when the server confirms that very code for this device. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +28,7 @@ public class ApkCodeConfirmUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(Files.createTempDirectory("standin").toFile(), 0);
-        APPInfo.AppID.urlBase = server.url();
+        server = PayTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("apk_code_test", Context.MODE_PRIVATE);
         context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("apk", "app_43812345678.apk"));
@@ -47,7 +43,7 @@ public class ApkCodeConfirmUtilTest {
     private void confirm() throws InterruptedException {
         boolean[] done = {false};
         ApkCodeConfirmUtil.initFromClipboardOnce(context, prefs, 1, "m1", () -> done[0] = true);
-        ActivityNewPayTest.waitFor(() -> done[0]);
+        PayTestSupport.waitFor(() -> done[0]);
     }
 
     @Test
