@@ -102,12 +102,12 @@ public class ParseVideoTest {
     public void cancelWhileTheLinkResolvesIsReportedOnce() throws Exception {
         // progress 15 comes just before DouyinParser, whose calls can't be canceled: the cancel is
         // met by the check before the video request
-        cancelAt("https://v.douyin.com/slow_clip/", 15);
+        cancelAt("复制打开抖音 https://v.douyin.com/slow_clip/", 15);
     }
 
     @Test
     public void cancelDuringTheVideoTransferIsReportedOnceAndLeavesNoFile() throws Exception {
-        cancelAt("https://v.douyin.com/slow_clip/", 41);
+        cancelAt("复制打开抖音 https://v.douyin.com/slow_clip/", 41);
     }
 
     @Test
