@@ -62,8 +62,8 @@ public class ParseVideoTest {
             ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=3", "-f", "lavfi", "-i", "color=s=64x64:d=3", "-shortest", dir + "/dy_plain.mp4");
             ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=4", "-f", "lavfi", "-i", "color=s=64x64:d=4", "-shortest", dir + "/xhs_clip.mp4");
             ffmpeg("-f", "lavfi", "-i", "sine=duration=4", "-f", "lavfi", "-i", "testsrc2=s=320x240:d=4", "-shortest", "-b:v", "800k", dir + "/slow_clip.mp4");
-            // 100 KB/s and 250 ms a reply: the slow clip takes seconds, the share pages a moment
-            sites = SitesStandIn.start(dir, new File(System.getProperty("javax.net.ssl.trustStore")), 100_000, 250);
+            // 100 KB/s and 400 ms a reply: the slow clip takes seconds, a share link under a second
+            sites = SitesStandIn.start(dir, new File(System.getProperty("javax.net.ssl.trustStore")), 100_000, 400);
         }
         app = RuntimeEnvironment.getApplication();
         app.registerReceiver(new BroadcastReceiver() {
