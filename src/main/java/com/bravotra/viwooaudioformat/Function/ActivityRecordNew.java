@@ -200,7 +200,7 @@ public class ActivityRecordNew extends AppCompatActivity {
                 APPSelectData.getInstance().clearFormatSongs();
                 APPSelectData.getInstance().getFormatSongList().add(new FormatBean(fileName, path, FileUtils.getFileTime(new File(path))));
                 startActivity(new Intent(ActivityRecordNew.this, NewListenActivity.class)
-                        .putExtra("function_name", "record")
+                        .putExtra("function_name", "录音")
                         .putExtra("audio_format", "wav"));
                 finish();
             }

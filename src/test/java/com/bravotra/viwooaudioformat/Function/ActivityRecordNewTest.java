@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
 import com.bravotra.viwooaudioformat.R;
 import com.bravotra.viwooaudioformat.Utils.UtilRecorder;
@@ -132,6 +134,10 @@ public class ActivityRecordNewTest {
             assertTrue(Math.abs(wav.getShort(i)) <= 8000);
         }
         assertTrue(activity.isFinishing());
+        // The listen page lists it.
+        RecyclerView list = Robolectric.buildActivity(NewListenActivity.class, listen).setup().get().findViewById(R.id.nl_rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bean.getName(), ((TextView) list.getChildAt(0).findViewById(R.id.md_audio_name)).getText().toString());
     }
 
     @Test
