@@ -130,9 +130,11 @@ public class ActivityRecordNewTest {
         long samples = dataLength / 2, readSize = 2048;
         assertTrue(samples + " of " + toneFed.get(), samples <= toneFed.get() && samples >= toneFed.get() - 2 * readSize);
         assertTrue(toneFed.get() > fedBeforePause + readSize);
+        int peak = 0;
         for (int i = 44; i < wav.limit(); i += 2) {
-            assertTrue(Math.abs(wav.getShort(i)) <= 8000);
+            peak = Math.max(peak, Math.abs(wav.getShort(i)));
         }
+        assertTrue("peak " + peak, peak > 7900 && peak <= 8000);
         assertTrue(activity.isFinishing());
         // The listen page lists it.
         RecyclerView list = Robolectric.buildActivity(NewListenActivity.class, listen).setup().get().findViewById(R.id.nl_rv_list);
