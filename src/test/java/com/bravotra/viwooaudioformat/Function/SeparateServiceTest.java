@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.bravotra.standin.StandInServer;
 import com.bravotra.viwooaudioformat.APPInfo;
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
 import com.bravotra.viwooaudioformat.Bean.SongBean;
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.activity.NewAudioSelectActivity;
 import com.bravotra.viwooaudioformat.MyApplication;
+import com.bravotra.viwooaudioformat.Utils.KgmMaskFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,18 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeparateServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final APPSelectData data = APPSelectData.getInstance();
     private final List<Integer> started = new ArrayList<>();
     private boolean cancelAtFirstSong;
@@ -44,6 +52,8 @@ public class SeparateServiceTest {
     public void setUp() throws Exception {
         File mark = tmp.newFolder("res", "APP人声分离模型_2026.04.30");
         Files.write(new File(mark, "demucs.pt").toPath(), new byte[]{1, 2, 3});
+        File kgm = tmp.newFolder("res", "APP酷狗KGM掩码文件_V2");
+        Files.write(new File(kgm, "kgm_mask_v2.bin").toPath(), new byte[]{4, 5});
         server = StandInServer.start(mark.getParentFile(), 0);
         APPInfo.AppID.wssBase = server.url();
     }
@@ -81,12 +91,53 @@ public class SeparateServiceTest {
         return new double[]{mid, side};
     }
 
-    /** Picks the files, starts the batch as the select page does and waits for its end. */
-    private boolean separate(int status, File... inputs) throws Exception {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long stop = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < stop) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private void pick(File... inputs) {
         data.clearSelectSongs();
         for (File f : inputs) {
             data.addSelectSong(new SongBean(f.getName(), f.getPath(), 1000, "2026-01-01", f.lastModified()));
         }
+    }
+
+    private void runService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SeparateService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void theVocalsTileGivesAVocalsFileOnTheListenPage() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        pick(clip("song.wav"));
+        NewAudioSelectActivity page = Robolectric.buildActivity(NewAudioSelectActivity.class,
+                new Intent(app, NewAudioSelectActivity.class).putExtra("status", 6).putExtra("isFileInput", true)).setup().get();
+        page.getBinding().btnVideoNext.performClick();
+        waitFor(() -> page.getBinding().audioOutputSettingView.getRoot().getVisibility() == View.VISIBLE);
+        assertTrue(KgmMaskFileUtil.isV2Exit(app));
+        ShadowToast.reset();
+        page.getBinding().btnVideoNext.performClick();
+        runService();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("全部提取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(data.getFormatSongList().get(0).getPath()).getName().startsWith("song_提取人声_"));
+        Intent listen = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewListenActivity.class.getName(), listen.getComponent().getClassName());
+        assertEquals("extract_vocal", listen.getStringExtra("function_name"));
+    }
+
+    /** Picks the files, starts the batch as the select page does and waits for its end. */
+    private boolean separate(int status, File... inputs) throws Exception {
+        pick(inputs);
         Boolean[] end = {null};
         ChangeStatusReceiver.setFormatStatusCallback(new ChangeStatusReceiver.FormatStatusCallback() {
             @Override
@@ -119,13 +170,8 @@ public class SeparateServiceTest {
             }
         });
         MyApplication.getInstance().startSeparate(status, ".mp3", "320kbps", "44100Hz", "双声道", "100");
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(SeparateService.class, intent).create().startCommand(0, 1);
-        long stop = System.currentTimeMillis() + 60_000;
-        while (end[0] == null && System.currentTimeMillis() < stop) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        runService();
+        waitFor(() -> end[0] != null);
         return end[0];
     }
 
