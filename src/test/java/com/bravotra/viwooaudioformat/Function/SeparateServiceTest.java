@@ -192,6 +192,13 @@ public class SeparateServiceTest {
     }
 
     @Test
+    public void withoutTheModelNoSongIsSeparated() throws Exception {
+        new File(tmp.getRoot(), "res/APP人声分离模型_2026.04.30/demucs.pt").delete();
+        assertFalse(separate(6, clip("a.wav")));
+        assertTrue(data.getFormatSongList().isEmpty());
+    }
+
+    @Test
     public void cancelStopsTheBatch() throws Exception {
         cancelAtFirstSong = true;
         assertFalse(separate(6, clip("a.wav"), clip("b.wav")));
