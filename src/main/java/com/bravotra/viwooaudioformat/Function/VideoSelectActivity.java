@@ -19,6 +19,7 @@ import com.bravotra.viwooaudioformat.Bean.SongBean;
 import com.bravotra.viwooaudioformat.Bean.Voice;
 import com.bravotra.viwooaudioformat.Database.AudioDatabase;
 import com.bravotra.viwooaudioformat.Foreground;
+import com.bravotra.viwooaudioformat.Function.audioselect.common.AudioPermissionCheck;
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.MusicFileMapperKt;
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.dialog.AudioBatchProgressController;
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.settings.AudioOutputParams;
@@ -38,14 +39,15 @@ import kotlin.Unit;
  * 提取音频（无 status）、人声（8）或背景音乐（9），完成后打开试听页。
  */
 public class VideoSelectActivity extends AppCompatActivity implements IAcCallEvent {
-    // 没有 status 时：视频提取音频
-    public static final int STATUS_VIDEO_AUDIO = 5;
+    // 没有 status 时（视频提取音频）和格式转换一样走 FormatChangeService，FFMPEGCommand 只取音频
+    private static final int STATUS_VIDEO_AUDIO = 3;
 
     private int status;
     private final List<Voice> videoList = new ArrayList<>();
     private VoiceAdapter voiceAdapter;
     private AudioOutputSettingsController outputSettingsController;
     private AudioBatchProgressController batchProgressController;
+    private AudioPermissionCheck permissionCheck;
     private RecyclerView rvVideo;
     private View outputSettingView, searchBtn;
     private TextView selectVideo, btnVideoNext, audioSelectTitle;
@@ -95,8 +97,16 @@ public class VideoSelectActivity extends AppCompatActivity implements IAcCallEve
         voiceAdapter = new VoiceAdapter(videoList, this, false, this);
         rvVideo.setLayoutManager(new LinearLayoutManager(this));
         rvVideo.setAdapter(voiceAdapter);
-        loadVideos();
         updateSelectCount();
+        // 有存储权限才读视频，拒绝则关闭页面
+        permissionCheck = new AudioPermissionCheck(this, () -> {
+            loadVideos();
+            return Unit.INSTANCE;
+        }, () -> {
+            finish();
+            return Unit.INSTANCE;
+        });
+        permissionCheck.checkAndRequestPermissions();
     }
 
     /**
@@ -166,6 +176,11 @@ public class VideoSelectActivity extends AppCompatActivity implements IAcCallEve
 
     private String functionName() {
         return status == 8 ? "提取视频人声" : status == 9 ? "提取视频背景音乐" : "视频提取音频";
+    }
+
+    // 试听页的 function_name
+    private String listenName() {
+        return status == 8 ? "extract_vocal" : status == 9 ? "extract_acc" : functionName();
     }
 
     private void showOutputSettings() {
@@ -285,6 +300,7 @@ public class VideoSelectActivity extends AppCompatActivity implements IAcCallEve
     @Override
     protected void onResume() {
         super.onResume();
+        permissionCheck.recheckManageStoragePermission();
         if (isNeedToJumpAct || isFailChange) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(FormatChangeService.NEW_NOTIFICATION_ID);
@@ -302,7 +318,7 @@ public class VideoSelectActivity extends AppCompatActivity implements IAcCallEve
 
     private void goListenPage() {
         startActivity(new Intent(this, NewListenActivity.class)
-                .putExtra("function_name", functionName())
+                .putExtra("function_name", listenName())
                 .putExtra("audio_format", outputFormat));
     }
 

@@ -1,0 +1,208 @@
+package com.bravotra.viwooaudioformat.Function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravotra.viwooaudioformat.Bean.APPSelectData;
+import com.bravotra.viwooaudioformat.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The video jobs: videos made by ffmpeg, listed through a stand-in MediaStore video provider. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSelectActivityTest {
+    static final List<File> VIDEOS = new ArrayList<>();
+
+    /** MediaStore video for the host, which has no media database. */
+    public static class VideoProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File f : VIDEOS) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.Video.Media.DATA: row[i] = f.getAbsolutePath(); break;
+                        case MediaStore.Video.Media.DISPLAY_NAME: row[i] = f.getName(); break;
+                        case MediaStore.Video.Media.DURATION: row[i] = 2000L; break;
+                        case MediaStore.Video.Media.SIZE: row[i] = f.length(); break;
+                        default: row[i] = f.lastModified() / 1000;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "videos");
+        dir.mkdirs();
+        VIDEOS.clear();
+        for (String name : new String[]{"alpha_clip.mp4", "beta_clip.mp4"}) {
+            File f = new File(dir, name);
+            // stereo with different channels, so the accompaniment (what differs) is not silent
+            run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=2",
+                    "-f", "lavfi", "-i", "aevalsrc=sin(440*2*PI*t)|sin(660*2*PI*t):d=2",
+                    "-c:v", "mpeg4", "-c:a", "aac", "-shortest", f.getAbsolutePath());
+            VIDEOS.add(f);
+        }
+        Robolectric.setupContentProvider(VideoProvider.class, "media");
+        // all-files access granted (Environment reads the first external dir and the app op)
+        ShadowEnvironment.addExternalDir("external");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, RuntimeEnvironment.getApplication().getApplicationInfo().uid,
+                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String line; (line = r.readLine()) != null; ) out.append(line).append('\n');
+        }
+        assertEquals(out.toString(), 0, p.waitFor());
+        return out.toString().trim();
+    }
+
+    static void clickRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(position).performClick();
+    }
+
+    /** Picks every video, Next, the settings, Next; runs the started service; returns the listen page's intent. */
+    static Intent extract(Intent start, Class<? extends android.app.Service> service) throws Exception {
+        VideoSelectActivity activity = Robolectric.buildActivity(VideoSelectActivity.class, start).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_video);
+        for (int i = 0; i < VIDEOS.size(); i++) {
+            clickRow(rv, i);
+        }
+        assertEquals("已选：" + VIDEOS.size() + "个", ((TextView) activity.findViewById(R.id.select_video)).getText().toString());
+        activity.findViewById(R.id.btn_video_next).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.output_setting_view).getVisibility());
+        ((TextView) activity.findViewById(R.id.tv_sample)).setText("22050Hz");
+        ((TextView) activity.findViewById(R.id.tv_channel)).setText("单声道");
+        activity.findViewById(R.id.btn_video_next).performClick();
+
+        Intent serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(service.getName(), serviceIntent.getComponent().getClassName());
+        Robolectric.buildService(service, serviceIntent).create().startCommand(0, 1);
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(NewListenActivity.class.getName(), next.getComponent().getClassName());
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the listen page never opened");
+    }
+
+    static String probe(String path) throws Exception {
+        return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,sample_rate,channels",
+                "-of", "csv=p=0", path);
+    }
+
+    @Test
+    public void noStatusGivesTheVideosAudioWithTheChosenSettings() throws Exception {
+        Intent listen = extract(new Intent(), FormatChangeService.class);
+        assertEquals("视频提取音频", listen.getStringExtra("function_name"));
+        assertEquals(".mp3", listen.getStringExtra("audio_format"));
+        List<FormatBean> outs = APPSelectData.getInstance().getFormatSongList();
+        assertEquals(2, outs.size());
+        for (FormatBean out : outs) {
+            assertTrue(out.getPath(), out.getPath().endsWith(".mp3"));
+            // audio only, 22050 Hz, one channel
+            assertEquals("audio,22050,1", probe(out.getPath()));
+        }
+    }
+
+    @Test
+    public void status9GivesAnAccompanimentFile() throws Exception {
+        // the separation model is in place (its download is the separation issue's test)
+        File model = new File(RuntimeEnvironment.getApplication().getFilesDir(), "models/demucs.pt");
+        model.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(model)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        VIDEOS.remove(1);
+        Intent listen = extract(new Intent().putExtra("status", 9), SeparateService.class);
+        assertEquals("extract_acc", listen.getStringExtra("function_name"));
+        List<FormatBean> outs = APPSelectData.getInstance().getFormatSongList();
+        assertEquals(1, outs.size());
+        assertTrue(outs.get(0).getName(), outs.get(0).getName().contains("提取背景音乐"));
+        assertEquals("audio,22050,1", probe(outs.get(0).getPath()));
+    }
+
+    @Test
+    public void searchFindsOneVideoAndItsPickReachesTheSelectPage() {
+        VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
+        select.findViewById(R.id.search_btn).performClick();
+        Intent intent = shadowOf(select).getNextStartedActivity();
+        VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class, intent).setup().get();
+        TextView input = search.findViewById(R.id.et_easy_search);
+        View start = search.findViewById(R.id.start_easy_search_btn);
+
+        input.setText("");
+        start.performClick();
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setText("nothing");
+        start.performClick();
+        assertEquals("没有找到“nothing”相关文件", ((TextView) search.findViewById(R.id.tv_search_status)).getText().toString());
+
+        input.setText("alp");
+        start.performClick();
+        RecyclerView rv = search.findViewById(R.id.searchContent);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        clickRow(rv, 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_easy_search_finish).getVisibility());
+        search.findViewById(R.id.tv_easy_search_finish).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("已选：1个", ((TextView) select.findViewById(R.id.select_video)).getText().toString());
+    }
+}
