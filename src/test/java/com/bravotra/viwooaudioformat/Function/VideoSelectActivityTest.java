@@ -200,9 +200,20 @@ public class VideoSelectActivityTest {
         RecyclerView rv = search.findViewById(R.id.searchContent);
         assertEquals(1, rv.getAdapter().getItemCount());
         clickRow(rv, 0);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_easy_search_finish).getVisibility());
-        search.findViewById(R.id.tv_easy_search_finish).performClick();
-        assertTrue(search.isFinishing());
-        assertEquals("已选：1个", ((TextView) select.findViewById(R.id.select_video)).getText().toString());
+        TextView count = select.findViewById(R.id.select_video);
+        assertEquals("已选：1个", count.getText().toString());
+
+        // a later search shows the pick already made; select all adds the rest, again removes all
+        input.setText("clip");
+        start.performClick();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        TextView all = search.findViewById(R.id.tv_search_select_all);
+        assertEquals("全选", all.getText().toString());
+        all.performClick();
+        assertEquals("已选：2个", count.getText().toString());
+        assertEquals("取消全选", all.getText().toString());
+        all.performClick();
+        assertEquals("请选择视频文件", count.getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.tv_easy_search_finish).getVisibility());
     }
 }
