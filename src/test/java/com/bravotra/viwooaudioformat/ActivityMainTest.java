@@ -1,0 +1,75 @@
+package com.bravotra.viwooaudioformat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravotra.viwooaudioformat.AppPay.ActivityNewPay;
+import com.bravotra.viwooaudioformat.AppPay.ExchangeActivity;
+import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
+import com.bravotra.viwooaudioformat.Login.ActivityLogin;
+import com.bravotra.viwooaudioformat.Other.SetNewPathActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityMainTest {
+
+    @Test
+    public void startsOnTheHomePageAndSwitchesToTheMinePage() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("main");
+        Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("person");
+        assertTrue(home.isVisible());
+        assertFalse(mine.isVisible());
+        for (int id : new int[]{R.id.banner, R.id.ll_audio_get_voice, R.id.ll_audio_get_acc, R.id.ll_video_get_voice,
+                R.id.ll_video_get_acc, R.id.ll_get_audio, R.id.ll_share_video, R.id.main_try_button_layout}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+
+        activity.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(mine.isVisible());
+        assertFalse(home.isVisible());
+
+        activity.findViewById(R.id.tab_main).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void minePageShowsTheLoginStateAndOpensItsEntries() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView state = activity.findViewById(R.id.tv_login_state);
+        View login = activity.findViewById(R.id.person_login);
+
+        FragmentPersonNew.updateLoginState(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("已登录", state.getText().toString());
+        assertEquals(View.GONE, login.getVisibility());
+        FragmentPersonNew.updateLoginState(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("未登录", state.getText().toString());
+
+        login.performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.person_music_path).performClick();
+        assertEquals(SetNewPathActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.person_exchange).performClick();
+        assertEquals(ExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.person_vip).performClick();
+        assertEquals(ActivityNewPay.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
