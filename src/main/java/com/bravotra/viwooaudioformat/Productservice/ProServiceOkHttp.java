@@ -50,7 +50,7 @@ public class ProServiceOkHttp {
         });
     }
 
-    /** 请求参数；isSign 为 true 时带签名 */
+    /** 带签名的请求参数（调用方都传 isSign = true） */
     public static Map<String, String> getApkComfirmUrlDataToMap(boolean isSign, String install, String mId, String packName, String versionInformation) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("install", install);
@@ -58,9 +58,7 @@ public class ProServiceOkHttp {
         map.put("package_name", packName);
         map.put("version_information", versionInformation);
         map.put("nonce_str", UtilsUrlParam.getRandomString(32));
-        if (isSign) {
-            map.put("sign", UtilsUrlParam.mapToMD5UsePbeKey(map));
-        }
+        map.put("sign", UtilsUrlParam.mapToMD5UsePbeKey(map));
         return map;
     }
 

@@ -41,16 +41,11 @@ public class GeneralDialog<VB extends ViewBinding> {
         params.height = builder.height;
         params.gravity = builder.gravity;
         window.setAttributes(params);
-        if (builder.event != null) {
-            builder.event.getView(binding);
-        }
+        builder.event.getView(binding);
     }
 
     @SuppressWarnings("unchecked")
     private static <VB extends ViewBinding> VB bind(GeneralDialogEvent<VB> event, View root) {
-        if (event == null) {
-            return null;
-        }
         for (Type type : event.getClass().getGenericInterfaces()) {
             if (type instanceof ParameterizedType) {
                 Class<?> bindingClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
