@@ -11,10 +11,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the luckyff native FFmpeg library: exec runs the host's ffmpeg (Debian's, or the
- * one named by the system property "ffmpeg.path") as a process with FFCmdParams' arguments, on the
- * calling thread. onProgress gets 0..100 from ffmpeg's -progress output against the input's
- * duration; then onSuccess, onFailure(last output line) or, after exit(), onCancel.
+ * Stands in for the luckyff native FFmpeg library: exec runs the host's ffmpeg (Debian's) as a
+ * process with FFCmdParams' arguments, on the calling thread. onProgress gets 0..100 from ffmpeg's
+ * -progress output against the input's duration; then onSuccess, onFailure(last output line) or,
+ * after exit(), onCancel.
  */
 public class NativeLib {
     private static final String TAG = "NativeLib";
@@ -40,7 +40,7 @@ public class NativeLib {
 
     public static void exec(FFCmdParams params, Callback callback) {
         List<String> cmd = new ArrayList<>();
-        cmd.add(System.getProperty("ffmpeg.path", "ffmpeg"));
+        cmd.add("ffmpeg");
         cmd.add("-nostdin");
         cmd.add("-nostats");
         cmd.add("-progress");

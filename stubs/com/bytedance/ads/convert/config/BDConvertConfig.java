@@ -8,16 +8,14 @@ import java.util.function.Supplier;
  * Stand-in for the Bytedance ads-convert SDK's config (see BDConvert).
  */
 public class BDConvertConfig {
-    private boolean autoSendLaunchEvent;
     private boolean enableLog;
-    private boolean playSessionEnable;
     private boolean enableOAID;
     private BDConvertLifecycleCallback lifecycleCallback;
     private Supplier<String> customOaidCallback;
     private Supplier<String> customAndroidIDCallback;
 
+    // launch events and play sessions are never sent here, so these two settings are not kept
     public void setAutoSendLaunchEvent(boolean autoSendLaunchEvent) {
-        this.autoSendLaunchEvent = autoSendLaunchEvent;
     }
 
     public void setEnableLog(boolean enableLog) {
@@ -29,7 +27,6 @@ public class BDConvertConfig {
     }
 
     public void setPlaySessionEnable(boolean playSessionEnable) {
-        this.playSessionEnable = playSessionEnable;
     }
 
     public void setEnableOAID(boolean enableOAID) {
