@@ -50,14 +50,8 @@ public class FFMPEGCommand {
                 return "flac";
             case "wav":
                 return "pcm_s16le";
-            case "ogg":
-                return "libvorbis";
             case "wma":
                 return "wmav2";
-            case "ac3":
-                return "ac3";
-            case "opus":
-                return "libopus";
             default:
                 return "libmp3lame";
         }
