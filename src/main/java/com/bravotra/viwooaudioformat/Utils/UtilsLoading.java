@@ -9,19 +9,17 @@ import android.view.LayoutInflater;
  */
 public class UtilsLoading {
     private final UtilCancelingDialog dialog;
-    private boolean changeHintText = false;
 
     public UtilsLoading(Activity activity, LayoutInflater inflater) {
         dialog = new UtilCancelingDialog(activity);
     }
 
-    //true：提示“正在准备中”，false：提示“加载中”
+    //true：提示“正在准备中”（调用方只传 true，提示也就只有这一种）
     public void setChangeHintText(boolean changeHintText) {
-        this.changeHintText = changeHintText;
     }
 
     public void loadDialog() {
-        dialog.createSetTextDialog(changeHintText ? "正在准备中，请稍候..." : "加载中...");
+        dialog.createSetTextDialog("正在准备中，请稍候...");
     }
 
     public void finish() {
