@@ -8,19 +8,11 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobExecutorTest {
-
-    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void runsOnAWorkerAndHandsTheResultOrTheErrorToTheMainThread() throws Exception {
@@ -48,8 +40,7 @@ public class JobExecutorTest {
                 error.set(msg);
             }
         });
-        waitFor(result);
-        waitFor(error);
+        Support.waitFor(() -> result.get() != null && error.get() != null);
         assertEquals("worker->main", result.get());
         assertEquals("broken", error.get());
         assertNull(new JobExecutor.Task<String>().run());

@@ -19,6 +19,7 @@ import com.bravotra.viwooaudioformat.Login.ActivityLogin;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
 import com.bravotra.viwooaudioformat.Productservice.ProServiceInfo;
 import com.bravotra.viwooaudioformat.R;
+import com.bravotra.viwooaudioformat.Support;
 import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class ActivityNewPayTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PayTestSupport.startServer();
+        server = Support.startServer();
     }
 
     @After
@@ -74,7 +75,7 @@ public class ActivityNewPayTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         login.findViewById(R.id.btn_login).performClick();
-        PayTestSupport.waitFor(login::isFinishing);
+        Support.waitFor(login::isFinishing);
 
         String after = shadowOf(web(page)).getLastLoadedUrl();
         assertNotEquals(before, after);
@@ -89,7 +90,7 @@ public class ActivityNewPayTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("123");
         login.findViewById(R.id.btn_login).performClick();
-        PayTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Support.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败：请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(BeanUserInfo.isSuccessLogin());
         assertFalse(login.isFinishing());
@@ -97,7 +98,7 @@ public class ActivityNewPayTest {
 
     @Test
     public void weChatNotInstalledEndsUnpaid() throws Exception {
-        PayTestSupport.login("13800000001");
+        Support.login("13800000001");
         ActivityNewPay page = payPage();
         js(page).dubPay(WX);
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,12 +113,12 @@ public class ActivityNewPayTest {
 
     @Test
     public void alipayOrdersFromServerAndSdkFailureEndsUnpaid() throws Exception {
-        PayTestSupport.login("13800000002");
+        Support.login("13800000002");
         ActivityNewPay page = payPage();
         // the Alipay SDK refuses calls within 3 s of the clock's start as repeated
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         js(page).dubPay(ZFB);
-        PayTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Support.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayInfo.getInstance().getO_id().startsWith("SI"));
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(PayImproveActivity.class.getName(), intent.getComponent().getClassName());
@@ -127,12 +128,12 @@ public class ActivityNewPayTest {
 
     @Test
     public void clientSuccessReportGoesToServerConfirmationWhichAnswersUnpaid() throws Exception {
-        PayTestSupport.login("13800000004");
+        Support.login("13800000004");
         ActivityNewPay page = payPage();
         PayInfo.getInstance().setO_id("SI1");
         // what WeChat's result receiver reports after its own payment page
         ImplWxPay.setMessages("success");
-        PayTestSupport.waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        Support.waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", PayInfo.getInstance().getO_id());
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("is_pay_success", true));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
 import com.bravotra.viwooaudioformat.R;
+import com.bravotra.viwooaudioformat.Support;
 import com.bravotra.viwooaudioformat.Utils.UtilRecorder;
 
 import org.junit.After;
@@ -104,13 +105,9 @@ public class ActivityRecordNewTest {
         Thread.sleep(400);
         activity.findViewById(R.id.btn_record_save).performClick();
 
-        Intent listen = null;
-        for (int i = 0; i < 250 && listen == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            listen = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(listen);
+        Intent[] started = {null};
+        Support.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent listen = started[0];
         assertEquals(NewListenActivity.class.getName(), listen.getComponent().getClassName());
         assertEquals(1, APPSelectData.getInstance().getFormatSongList().size());
         FormatBean bean = APPSelectData.getInstance().getFormatSongList().get(0);

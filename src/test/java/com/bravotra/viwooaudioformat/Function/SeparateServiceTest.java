@@ -1,5 +1,6 @@
 package com.bravotra.viwooaudioformat.Function;
 
+import static com.bravotra.viwooaudioformat.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.bravotra.standin.StandInServer;
-import com.bravotra.viwooaudioformat.APPInfo;
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
 import com.bravotra.viwooaudioformat.Bean.SongBean;
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.activity.NewAudioSelectActivity;
 import com.bravotra.viwooaudioformat.MyApplication;
+import com.bravotra.viwooaudioformat.Support;
 import com.bravotra.viwooaudioformat.Utils.KgmMaskFileUtil;
 
 import org.junit.After;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeparateServiceTest {
@@ -54,8 +52,7 @@ public class SeparateServiceTest {
         Files.write(new File(mark, "demucs.pt").toPath(), new byte[]{1, 2, 3});
         File kgm = tmp.newFolder("res", "APP酷狗KGM掩码文件_V2");
         Files.write(new File(kgm, "kgm_mask_v2.bin").toPath(), new byte[]{4, 5});
-        server = StandInServer.start(mark.getParentFile(), 0);
-        APPInfo.AppID.wssBase = server.url();
+        server = Support.startServer(mark.getParentFile());
     }
 
     @After
@@ -66,10 +63,8 @@ public class SeparateServiceTest {
     /** A stereo clip: 440 Hz the same on both channels, 1000 Hz opposite on the two. */
     private File clip(String name) throws Exception {
         File f = new File(tmp.getRoot(), name);
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "aevalsrc=0.4*sin(2*PI*440*t)+0.3*sin(2*PI*1000*t)|0.4*sin(2*PI*440*t)-0.3*sin(2*PI*1000*t):s=44100:d=1",
-                f.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Support.ffmpeg("-f", "lavfi", "-i",
+                "aevalsrc=0.4*sin(2*PI*440*t)+0.3*sin(2*PI*1000*t)|0.4*sin(2*PI*440*t)-0.3*sin(2*PI*1000*t):s=44100:d=1", f.getPath());
         return f;
     }
 
@@ -91,15 +86,6 @@ public class SeparateServiceTest {
         return new double[]{mid, side};
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long stop = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < stop) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private void pick(File... inputs) {
         data.clearSelectSongs();
         for (File f : inputs) {
@@ -114,9 +100,7 @@ public class SeparateServiceTest {
 
     @Test
     public void theVocalsTileGivesAVocalsFileOnTheListenPage() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Support.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         pick(clip("song.wav"));
         NewAudioSelectActivity page = Robolectric.buildActivity(NewAudioSelectActivity.class,
                 new Intent(app, NewAudioSelectActivity.class).putExtra("status", 6).putExtra("isFileInput", true)).setup().get();

@@ -1,19 +1,14 @@
 package com.bravotra.viwooaudioformat.Function;
 
+import static com.bravotra.viwooaudioformat.Support.MEDIA;
+import static com.bravotra.viwooaudioformat.Support.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.viwooaudioformat.Bean.APPSelectData;
 import com.bravotra.viwooaudioformat.R;
+import com.bravotra.viwooaudioformat.Support;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,99 +24,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.List;
 
-/** The video jobs: videos made by ffmpeg, listed through a stand-in MediaStore video provider. */
+/** The video jobs: videos made by ffmpeg, listed through the stand-in MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelectActivityTest {
-    static final List<File> VIDEOS = new ArrayList<>();
-
-    /** MediaStore video for the host, which has no media database. */
-    public static class VideoProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File f : VIDEOS) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    switch (projection[i]) {
-                        case MediaStore.Video.Media.DATA: row[i] = f.getAbsolutePath(); break;
-                        case MediaStore.Video.Media.DISPLAY_NAME: row[i] = f.getName(); break;
-                        case MediaStore.Video.Media.DURATION: row[i] = 2000L; break;
-                        case MediaStore.Video.Media.SIZE: row[i] = f.length(); break;
-                        default: row[i] = f.lastModified() / 1000;
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "videos");
         dir.mkdirs();
-        VIDEOS.clear();
+        MEDIA.clear();
         for (String name : new String[]{"alpha_clip.mp4", "beta_clip.mp4"}) {
             File f = new File(dir, name);
             // stereo with different channels, so the accompaniment (what differs) is not silent
-            run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=2",
+            Support.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=2",
                     "-f", "lavfi", "-i", "aevalsrc=sin(440*2*PI*t)|sin(660*2*PI*t):d=2",
                     "-c:v", "mpeg4", "-c:a", "aac", "-shortest", f.getAbsolutePath());
-            VIDEOS.add(f);
+            MEDIA.add(f);
         }
-        Robolectric.setupContentProvider(VideoProvider.class, "media");
-        // all-files access granted (Environment reads the first external dir and the app op)
-        ShadowEnvironment.addExternalDir("external");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, RuntimeEnvironment.getApplication().getApplicationInfo().uid,
-                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        StringBuilder out = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            for (String line; (line = r.readLine()) != null; ) out.append(line).append('\n');
-        }
-        assertEquals(out.toString(), 0, p.waitFor());
-        return out.toString().trim();
-    }
-
-    static void clickRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(position).performClick();
+        Robolectric.setupContentProvider(Support.MediaStoreStub.class, "media");
+        Support.allFilesAccess(AppOpsManager.MODE_ALLOWED);
     }
 
     /** Picks every video, Next, the settings, Next; runs the started service; returns the listen page's intent. */
     static Intent extract(Intent start, Class<? extends android.app.Service> service) throws Exception {
         VideoSelectActivity activity = Robolectric.buildActivity(VideoSelectActivity.class, start).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_video);
-        for (int i = 0; i < VIDEOS.size(); i++) {
+        for (int i = 0; i < MEDIA.size(); i++) {
             clickRow(rv, i);
         }
-        assertEquals("已选：" + VIDEOS.size() + "个", ((TextView) activity.findViewById(R.id.select_video)).getText().toString());
+        assertEquals("已选：" + MEDIA.size() + "个", ((TextView) activity.findViewById(R.id.select_video)).getText().toString());
         activity.findViewById(R.id.btn_video_next).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.output_setting_view).getVisibility());
         ((TextView) activity.findViewById(R.id.tv_sample)).setText("22050Hz");
@@ -143,8 +80,8 @@ public class VideoSelectActivityTest {
     }
 
     static String probe(String path) throws Exception {
-        return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,sample_rate,channels",
-                "-of", "csv=p=0", path);
+        return Support.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,sample_rate,channels",
+                "-of", "csv=p=0", path).trim();
     }
 
     @Test
@@ -169,7 +106,7 @@ public class VideoSelectActivityTest {
         try (FileOutputStream out = new FileOutputStream(model)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
-        VIDEOS.remove(1);
+        MEDIA.remove(1);
         Intent listen = extract(new Intent().putExtra("status", 9), SeparateService.class);
         assertEquals("extract_acc", listen.getStringExtra("function_name"));
         List<FormatBean> outs = APPSelectData.getInstance().getFormatSongList();

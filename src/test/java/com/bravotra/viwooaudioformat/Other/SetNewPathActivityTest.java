@@ -1,20 +1,19 @@
 package com.bravotra.viwooaudioformat.Other;
 
+import static com.bravotra.viwooaudioformat.Support.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.AppDatabase;
 import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.MusicAppEntity;
 import com.bravotra.viwooaudioformat.R;
+import com.bravotra.viwooaudioformat.Support;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +32,7 @@ public class SetNewPathActivityTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        // The singleton may still hold the database of an earlier test's application.
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Support.resetDatabase();
     }
 
     @Test
@@ -49,11 +43,8 @@ public class SetNewPathActivityTest {
         String kugouDefault = row(activity, 9).getMusic_path();
         String liteDefault = row(activity, 10).getMusic_path();
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         // Sorted by sort: the first row is 酷狗 (id 9); the picker's request code is that id.
-        list.getChildAt(0).performClick();
+        Support.clickRow(list, 0);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         assertEquals(9, picker.requestCode);
@@ -77,14 +68,5 @@ public class SetNewPathActivityTest {
                 () -> AppDatabase.Companion.getDatabase(activity).musicAppDao().getAllMusicAppsSync()).get();
         for (MusicAppEntity e : all) if (e.getId() == id) return e;
         throw new AssertionError("no row " + id);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

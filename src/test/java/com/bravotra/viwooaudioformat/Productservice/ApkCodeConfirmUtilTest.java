@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bravotra.standin.StandInServer;
-import com.bravotra.viwooaudioformat.AppPay.PayTestSupport;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
+import com.bravotra.viwooaudioformat.Support;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class ApkCodeConfirmUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PayTestSupport.startServer();
+        server = Support.startServer();
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("apk_code_test", Context.MODE_PRIVATE);
         context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("apk", "app_43812345678.apk"));
@@ -40,10 +40,10 @@ public class ApkCodeConfirmUtilTest {
         BeanUserInfo.getInstance().setPack_name(null);
     }
 
-    private void confirm() throws InterruptedException {
+    private void confirm() throws Exception {
         boolean[] done = {false};
         ApkCodeConfirmUtil.initFromClipboardOnce(context, prefs, 1, "m1", () -> done[0] = true);
-        PayTestSupport.waitFor(() -> done[0]);
+        Support.waitFor(() -> done[0]);
     }
 
     @Test

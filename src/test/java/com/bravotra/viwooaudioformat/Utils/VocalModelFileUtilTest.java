@@ -1,18 +1,18 @@
 package com.bravotra.viwooaudioformat.Utils;
 
+import static com.bravotra.viwooaudioformat.Support.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.bravotra.standin.StandInServer;
 import com.bravotra.viwooaudioformat.APPInfo;
+import com.bravotra.viwooaudioformat.Support;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VocalModelFileUtilTest {
@@ -51,8 +50,7 @@ public class VocalModelFileUtilTest {
     public void setUp() throws Exception {
         folder = tmp.newFolder("res");
         put(MODEL_MARK, "demucs.pt", MODEL);
-        server = StandInServer.start(folder, 0);
-        APPInfo.AppID.wssBase = server.url();
+        server = Support.startServer(folder);
     }
 
     @After
@@ -64,15 +62,6 @@ public class VocalModelFileUtilTest {
         File dir = new File(folder, mark);
         dir.mkdirs();
         Files.write(new File(dir, name).toPath(), bytes);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static <T> T onWorker(Callable<T> call) throws Exception {

@@ -1,5 +1,8 @@
 package com.bravotra.viwooaudioformat.parse;
 
+import static com.bravotra.viwooaudioformat.Support.ffmpeg;
+import static com.bravotra.viwooaudioformat.Support.run;
+import static com.bravotra.viwooaudioformat.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +36,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * 链接提取 end to end against SitesStandIn (names through the surefire hosts file, its certificate
@@ -163,9 +164,9 @@ public class ParseVideoTest {
         page.get().findViewById(R.id.export_url).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         service = Robolectric.buildService(ParseVideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        await(() -> !finals().isEmpty());
+        waitFor(() -> !finals().isEmpty());
         // the service is done once isParsing turns false; nothing may follow the final status
-        await(() -> !ParseVideoService.isParsing());
+        waitFor(() -> !ParseVideoService.isParsing());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -178,14 +179,14 @@ public class ParseVideoTest {
         ((EditText) page.get().findViewById(R.id.bg_share_text)).setText(text);
         page.get().findViewById(R.id.export_url).performClick();
         service = Robolectric.buildService(ParseVideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        await(() -> progressSeen(progress));
+        waitFor(() -> progressSeen(progress));
         ArrayList<View> cancel = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
         cancel.get(0).performClick();
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.cancel_loading).getVisibility());
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        await(() -> !finals().isEmpty());
-        await(() -> !ParseVideoService.isParsing());
+        waitFor(() -> !finals().isEmpty());
+        waitFor(() -> !ParseVideoService.isParsing());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("cancel"), finals());
@@ -235,28 +236,6 @@ public class ParseVideoTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(Arrays.asList(args));
-        run(cmd.toArray(new String[0]));
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -1,6 +1,7 @@
 package com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase
 
 import android.database.sqlite.SQLiteDatabase
+import com.bravotra.viwooaudioformat.Support
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +23,7 @@ class AppDatabaseTest {
             close()
         }
         // the singleton of an earlier test would skip the migration
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Support.resetDatabase()
 
         val dao = AppDatabase.getDatabase(app).musicAppDao()
         val apps = runBlocking {

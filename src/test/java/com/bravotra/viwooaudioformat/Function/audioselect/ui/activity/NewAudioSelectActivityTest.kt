@@ -10,8 +10,12 @@ import com.bravotra.viwooaudioformat.Bean.APPSelectData
 import com.bravotra.viwooaudioformat.Bean.AppAudioPath
 import com.bravotra.viwooaudioformat.Function.FormatChangeService
 import com.bravotra.viwooaudioformat.R
+import com.bravotra.viwooaudioformat.Support
+import com.bravotra.viwooaudioformat.Support.MEDIA
+import com.bravotra.viwooaudioformat.Support.ffmpeg
+import com.bravotra.viwooaudioformat.Support.run
+import com.bravotra.viwooaudioformat.Support.waitFor
 import com.bravotra.viwooaudioformat.Function.NewListenActivity
-import com.bravotra.viwooaudioformat.Function.audioselect.MediaStoreStub
 import com.bravotra.viwooaudioformat.Function.audioselect.common.AudioSelectionViewModel
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment.AudioFragment
 import org.junit.Assert.assertEquals
@@ -24,10 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewAudioSelectActivityTest {
@@ -35,34 +37,16 @@ class NewAudioSelectActivityTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.addExternalDir("emulated")
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        Robolectric.setupContentProvider(MediaStoreStub::class.java, MediaStore.AUTHORITY)
-        MediaStoreStub.files.clear()
+        Support.allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        Robolectric.setupContentProvider(Support.MediaStoreStub::class.java, MediaStore.AUTHORITY)
+        MEDIA.clear()
         AudioSelectionViewModel().clearSelection()
         File(AppAudioPath.AllFile).deleteRecursively()
     }
 
-    private fun ffmpeg(vararg args: String): String {
-        val p = ProcessBuilder(*args).redirectErrorStream(true).start()
-        val out = p.inputStream.bufferedReader().readText()
-        assertEquals(out, 0, p.waitFor())
-        return out
-    }
-
     private fun clip(name: String, seconds: Int, rate: Int = 44100) = File(Environment.getExternalStorageDirectory(), "Music/$name").also {
         it.parentFile!!.mkdirs()
-        ffmpeg("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-ac", "1", "-ar", "$rate", it.path)
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!what()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-ac", "1", "-ar", "$rate", it.path)
     }
 
     private fun openPage(): NewAudioSelectActivity =
@@ -70,7 +54,7 @@ class NewAudioSelectActivityTest {
 
     /** Selects every file of the media library tab, sets the output and starts the conversion on the settings page. */
     private fun convert(files: List<File>, started: (NewAudioSelectActivity) -> Unit = {}): NewAudioSelectActivity {
-        MediaStoreStub.files += files
+        MEDIA += files
         val page = openPage()
         val audio = page.supportFragmentManager.fragments.filterIsInstance<AudioFragment>().first()
         waitFor { audio.getAudioFilesCount() == files.size }
@@ -90,10 +74,10 @@ class NewAudioSelectActivityTest {
     }
 
     private fun probe(path: String, entry: String) =
-        ffmpeg("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=$entry", "-of", "csv=p=0", path).trim()
+        run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=$entry", "-of", "csv=p=0", path).trim()
 
     private fun meanVolume(path: String) =
-        Regex("mean_volume: (-?[\\d.]+) dB").find(ffmpeg("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-"))!!.groupValues[1].toDouble()
+        Regex("mean_volume: (-?[\\d.]+) dB").find(run("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-"))!!.groupValues[1].toDouble()
 
     @Test
     fun twoClipsBecomeMp3FilesOnTheListenPage() {
@@ -140,7 +124,7 @@ class NewAudioSelectActivityTest {
 
     @Test
     fun aPickOnTheSearchScreenIsCountedOnTheSelectPage() {
-        MediaStoreStub.files += listOf(clip("alpha.wav", 1), clip("beta.wav", 1))
+        MEDIA += listOf(clip("alpha.wav", 1), clip("beta.wav", 1))
         val page = openPage()
         val search = Robolectric.buildActivity(EasySearchActivity::class.java, Intent().putExtra("status", 3)).setup().get()
         search.binding.etListSearchAll.setText("beta")
