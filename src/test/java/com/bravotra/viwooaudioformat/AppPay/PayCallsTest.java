@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.bravotra.standin.StandInServer;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
+import com.bravotra.viwooaudioformat.Support;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +28,7 @@ public class PayCallsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PayTestSupport.startServer();
+        server = Support.startServer();
     }
 
     @After
@@ -52,11 +53,11 @@ public class PayCallsTest {
 
     @Test
     public void payComfirmPostsFormAndKeepsResult() throws Exception {
-        PayTestSupport.login("13800000003");
+        Support.login("13800000003");
         HashMap<String, String> params = new HashMap<>();
         params.put("u_id", BeanUserInfo.getInstance().getU_id());
         PayComfirm.PayComfirmHttp(params, "/Index/WapAppUser/GetUserData", server.url());
-        PayTestSupport.waitFor(() -> PayInfo.getInstance().getMessage() != null);
+        Support.waitFor(() -> PayInfo.getInstance().getMessage() != null);
         assertEquals(BeanUserInfo.getInstance().getU_id(), new JSONObject(PayInfo.getInstance().getMessage()).getString("u_id"));
     }
 }
