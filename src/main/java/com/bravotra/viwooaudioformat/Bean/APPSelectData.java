@@ -3,6 +3,7 @@ package com.bravotra.viwooaudioformat.Bean;
 import com.bravotra.viwooaudioformat.Function.FormatBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -13,6 +14,11 @@ public class APPSelectData {
 
     private final List<SongBean> selectSongs = new ArrayList<>();
     private final List<FormatBean> formatSongList = new ArrayList<>();
+    //各目录已选数量、已选歌曲（按路径）
+    private final HashMap<String, Integer> countMap = new HashMap<>();
+    private final HashMap<String, SongBean> hashMap = new HashMap<>();
+    private SongBean song;
+    private boolean needToClean;
 
     public static APPSelectData getInstance() {
         return instance;
@@ -38,16 +44,19 @@ public class APPSelectData {
         formatSongList.clear();
     }
 
-    //以下四项：调用方会设置、清空，但没有谁读取，不保存任何状态
     public void setSong(SongBean song) {
+        this.song = song;
     }
 
     public void setNeedToClean(boolean needToClean) {
+        this.needToClean = needToClean;
     }
 
     public void clearCountMap() {
+        countMap.clear();
     }
 
     public void clearHashMap() {
+        hashMap.clear();
     }
 }

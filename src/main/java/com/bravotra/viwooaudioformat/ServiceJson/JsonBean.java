@@ -3,15 +3,20 @@ package com.bravotra.viwooaudioformat.ServiceJson;
 import java.util.List;
 
 /**
- * The student data that LoadJson reads from assets/data.json (or dataError.json): a status code and
- * the list of students.
+ * The student data that LoadJson reads from assets/data.json (or dataError.json): a status code, a
+ * message and the list of students.
  */
 public class JsonBean {
     private int code;
+    private String msg;
     private List<Student> data;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<Student> getData() {
