@@ -1,7 +1,9 @@
 package com.bravotra.viwooaudioformat.Login;
 
+import android.provider.Settings;
+
 import com.bravotra.viwooaudioformat.MyApplication;
-import com.bravotra.viwooaudioformat.Productservice.ApkCodeConfirmUtil;
+import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
 
 import org.json.JSONObject;
 
@@ -54,7 +56,8 @@ public class BeanUserInfo {
 
     public synchronized String getM_id() {
         if (m_id == null) {
-            m_id = ApkCodeConfirmUtil.getSafeMId(MyApplication.getInstance(), null);
+            String mid = UtilsUrlParam.stringToMD5("LuckCPUID=" + Settings.System.getString(MyApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID) + "&1ife");
+            m_id = mid != null ? mid : "e83a4b1e80c5r3d3";
         }
         return m_id;
     }

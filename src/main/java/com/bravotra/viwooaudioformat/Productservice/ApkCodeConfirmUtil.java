@@ -192,7 +192,7 @@ public class ApkCodeConfirmUtil {
         );
     }
 
-    public static String getSafeMId(Context context, String mId) {
+    private static String getSafeMId(Context context, String mId) {
         if (mId != null) {
             Log.d(TAG, "getSafeMId: 使用提供的mId");
             return mId;
