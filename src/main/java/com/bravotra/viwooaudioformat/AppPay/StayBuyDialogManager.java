@@ -28,9 +28,11 @@ public class StayBuyDialogManager {
                 dialog.loadUrl(freeLoginUrl);
             }
 
-            // secfreeLogin 只回调 success
             @Override
             public void fail(String tip) {
+                listener.finishLoadWeb();
+                dialog.dismiss();
+                listener.closeDialog();
             }
         });
         return dialog;

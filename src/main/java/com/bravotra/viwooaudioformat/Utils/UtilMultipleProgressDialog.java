@@ -71,10 +71,11 @@ public class UtilMultipleProgressDialog {
         text(R.id.tv_multiple_percent).setText(progress + "%");
     }
 
-    //调用方都传 showProgress = false：隐藏进度，只留错误提示
+    //showProgress 为 false 时隐藏进度，只留错误提示
     public void showErrorHint(boolean showProgress, String message) {
-        root.findViewById(R.id.pb_multiple).setVisibility(View.GONE);
-        text(R.id.tv_multiple_percent).setVisibility(View.GONE);
+        int progressVisibility = showProgress ? View.VISIBLE : View.GONE;
+        root.findViewById(R.id.pb_multiple).setVisibility(progressVisibility);
+        text(R.id.tv_multiple_percent).setVisibility(progressVisibility);
         TextView error = text(R.id.tv_multiple_error);
         error.setText(message);
         error.setVisibility(View.VISIBLE);
