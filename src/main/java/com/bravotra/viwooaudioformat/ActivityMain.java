@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment;
 
 import com.bravotra.viwooaudioformat.Fragment.FragmentMain;
 import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
+import com.bravotra.viwooaudioformat.Login.ILogin;
+import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitManage;
+import com.bravotra.viwooaudioformat.Login.Retrofit.RetrofitOKHttp;
 import com.bravotra.viwooaudioformat.Productservice.ProServiceOkHttp;
+import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
 
 /**
  * 启动页：首页（FragmentMain）和我的（FragmentPersonNew），用 hide/show 切换。
@@ -22,6 +26,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ProServiceOkHttp.initServiceConfig();
+        restoreLogin();
         fragmentMain = getSupportFragmentManager().findFragmentByTag("main");
         fragmentPerson = getSupportFragmentManager().findFragmentByTag("person");
         if (fragmentMain == null) {
@@ -36,6 +41,28 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.tab_main).setOnClickListener(this);
         findViewById(R.id.tab_mine).setOnClickListener(this);
         findViewById(R.id.tab_main).setSelected(true);
+    }
+
+    /** 保存过登录（user_id）时，向服务器取回该用户的数据，成功则我的页显示已登录。 */
+    private void restoreLogin() {
+        String uId = MyApplication.getInstance().getSharedPreferences().getString("user_id", null);
+        if (uId == null) {
+            return;
+        }
+        RetrofitOKHttp.GetUserDataHttp(RetrofitManage.getInstance().GetUserDataService(), UtilsUrlParam.newGetUserDataParam(uId), new ILogin.GetUserDataCallBack() {
+            @Override
+            public void success() {
+                FragmentPersonNew.updateLoginState(true);
+            }
+
+            @Override
+            public void overTime() {
+            }
+
+            @Override
+            public void error(String message) {
+            }
+        });
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.bravotra.viwooaudioformat.AppPay.ActivityNewPay;
 import com.bravotra.viwooaudioformat.AppPay.ExchangeActivity;
 import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
+import com.bravotra.standin.StandInServer;
 import com.bravotra.viwooaudioformat.Login.ActivityLogin;
+import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
 import com.bravotra.viwooaudioformat.Other.SetNewPathActivity;
 
 import org.junit.Test;
@@ -21,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
@@ -71,5 +80,43 @@ public class ActivityMainTest {
         assertEquals(ExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.person_vip).performClick();
         assertEquals(ActivityNewPay.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TextView restartedMinePage() {
+        BeanUserInfo.getInstance().resetUser();
+        FragmentPersonNew.updateLoginState(false);
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.findViewById(R.id.tv_login_state);
+    }
+
+    @Test
+    public void aStoredSignInIsRestoredAtStart() throws Exception {
+        HttpServer probe = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger userDataAsked = new AtomicInteger();
+        probe.createContext("/Index/WapAppUser/GetUserData", ex -> { userDataAsked.incrementAndGet(); ex.close(); });
+        probe.start();
+        APPInfo.AppID.urlBase = "http://localhost:" + probe.getAddress().getPort();
+        TextView state = restartedMinePage();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        probe.stop(0);
+        assertEquals(0, userDataAsked.get());
+        assertEquals("未登录", state.getText().toString());
+
+        StandInServer server = Support.startServer();
+        try {
+            ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000005");
+            login.findViewById(R.id.btn_login).performClick();
+            Support.waitFor(login::isFinishing);
+            TextView restored = restartedMinePage();
+            Support.waitFor(() -> "已登录".equals(restored.getText().toString()));
+            assertTrue(BeanUserInfo.isSuccessLogin());
+            assertFalse(BeanUserInfo.isVIP());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +23,9 @@ import com.bravotra.viwooaudioformat.Productservice.ProServiceInfo;
 import com.bravotra.viwooaudioformat.R;
 import com.bravotra.viwooaudioformat.Support;
 import com.bravotra.viwooaudioformat.Utils.UtilsUrlParam;
+import com.bravotra.viwooaudioformat.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TreeMap;
@@ -126,16 +132,59 @@ public class ActivityNewPayTest {
         assertFalse(BeanUserInfo.isVIP());
     }
 
+    /** WeChat's signing certificate: the SDK pays only through an app that carries it. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
+            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
+            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
+            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
+            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
+            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
+            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
+            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
+            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
+            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
+            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
+            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
+            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
+            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
+            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
+            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** WeChat's part: it is installed, and after its own payment page it hands the result to the app's entry page. */
+    private static void weChatPays(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void clientSuccessReportGoesToServerConfirmationWhichAnswersUnpaid() throws Exception {
+    public void weChatResultReachesTheServerConfirmationOnlyOnSuccess() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Support.login("13800000004");
+        PayInfo.getInstance().resetOrder();
         ActivityNewPay page = payPage();
-        PayInfo.getInstance().setO_id("SI1");
-        // what WeChat's result receiver reports after its own payment page
-        ImplWxPay.setMessages("success");
+        js(page).dubPay(WX);
+        Support.waitFor(() -> PayInfo.getInstance().getO_id().startsWith("SI"));
+        String order = PayInfo.getInstance().getO_id();
+
+        weChatPays(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(page).getNextStartedActivity().getBooleanExtra("is_pay_success", true));
+        assertEquals(order, PayInfo.getInstance().getO_id());
+
+        weChatPays(BaseResp.ErrCode.ERR_OK);
         Support.waitFor(() -> "通知后台失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        // the stand-in knows the order it was asked about, and it is unpaid
+        assertTrue(ShadowLog.getLogsForTag("paySuccessHandle").stream().anyMatch(l -> l.msg.contains("订单未支付")));
         assertEquals("", PayInfo.getInstance().getO_id());
         Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayImproveActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("is_pay_success", true));
         assertFalse(BeanUserInfo.isVIP());
         assertFalse(page.isFinishing());
