@@ -3,8 +3,10 @@ package com.bravotra.viwooaudioformat;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import com.bravotra.viwooaudioformat.Fragment.FragmentMain;
 import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
@@ -23,6 +25,15 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // 系统重建本页时也由本页创建 FragmentMain（它只有带 Context 的构造）
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                return className.equals(FragmentMain.class.getName()) ? new FragmentMain(ActivityMain.this)
+                        : super.instantiate(classLoader, className);
+            }
+        });
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ProServiceOkHttp.initServiceConfig();
@@ -40,7 +51,12 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         }
         findViewById(R.id.tab_main).setOnClickListener(this);
         findViewById(R.id.tab_mine).setOnClickListener(this);
-        findViewById(R.id.tab_main).setSelected(true);
+        selectTab(!fragmentMain.isHidden());
+    }
+
+    private void selectTab(boolean showMain) {
+        findViewById(R.id.tab_main).setSelected(showMain);
+        findViewById(R.id.tab_mine).setSelected(!showMain);
     }
 
     /** 保存过登录（user_id）时，向服务器取回该用户的数据，成功则我的页显示已登录。 */
@@ -68,8 +84,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         boolean showMain = v.getId() == R.id.tab_main;
-        findViewById(R.id.tab_main).setSelected(showMain);
-        findViewById(R.id.tab_mine).setSelected(!showMain);
+        selectTab(showMain);
         getSupportFragmentManager().beginTransaction()
                 .show(showMain ? fragmentMain : fragmentPerson)
                 .hide(showMain ? fragmentPerson : fragmentMain)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.bravotra.viwooaudioformat.AppPay.ActivityNewPay;
 import com.bravotra.viwooaudioformat.AppPay.ExchangeActivity;
 import com.bravotra.viwooaudioformat.Fragment.FragmentPersonNew;
+import com.bravotra.viwooaudioformat.Function.ActivityRecordNew;
 import com.bravotra.standin.StandInServer;
 import com.bravotra.viwooaudioformat.Login.ActivityLogin;
 import com.bravotra.viwooaudioformat.Login.BeanUserInfo;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -80,6 +83,28 @@ public class ActivityMainTest {
         assertEquals(ExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.person_vip).performClick();
         assertEquals(ActivityNewPay.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.person_record).performClick();
+        assertEquals(ActivityRecordNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRebuiltLauncherKeepsTheMinePage() {
+        ActivityController<ActivityMain> first = Robolectric.buildActivity(ActivityMain.class).setup();
+        first.get().findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        // what Android hands the launcher when it rebuilds it, e.g. after it ended the process
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup(saved).get();
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("main");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("person").isVisible());
+        assertFalse(home.isVisible());
+        assertTrue(activity.findViewById(R.id.tab_mine).isSelected());
+        assertFalse(activity.findViewById(R.id.tab_main).isSelected());
+
+        activity.findViewById(R.id.tab_main).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.isVisible());
     }
 
     private static TextView restartedMinePage() {

@@ -13,12 +13,13 @@ import androidx.fragment.app.Fragment;
 
 import com.bravotra.viwooaudioformat.AppPay.ActivityNewPay;
 import com.bravotra.viwooaudioformat.AppPay.ExchangeActivity;
+import com.bravotra.viwooaudioformat.Function.ActivityRecordNew;
 import com.bravotra.viwooaudioformat.Login.ActivityLogin;
 import com.bravotra.viwooaudioformat.Other.SetNewPathActivity;
 import com.bravotra.viwooaudioformat.R;
 
 /**
- * 我的：登录状态，以及登录、会员、音乐库路径设置、兑换的入口。
+ * 我的：登录状态，以及登录、会员、音乐库路径设置、兑换、录音的入口。
  */
 public class FragmentPersonNew extends Fragment implements View.OnClickListener {
     private static boolean isLogin = false;
@@ -44,6 +45,7 @@ public class FragmentPersonNew extends Fragment implements View.OnClickListener 
         rootView.findViewById(R.id.person_vip).setOnClickListener(this);
         rootView.findViewById(R.id.person_music_path).setOnClickListener(this);
         rootView.findViewById(R.id.person_exchange).setOnClickListener(this);
+        rootView.findViewById(R.id.person_record).setOnClickListener(this);
         current = this;
         showLoginState();
         return rootView;
@@ -73,6 +75,8 @@ public class FragmentPersonNew extends Fragment implements View.OnClickListener 
             startActivity(new Intent(getActivity(), SetNewPathActivity.class));
         } else if (id == R.id.person_exchange) {
             startActivity(new Intent(getActivity(), ExchangeActivity.class));
+        } else if (id == R.id.person_record) {
+            startActivity(new Intent(getActivity(), ActivityRecordNew.class));
         }
     }
 }

@@ -123,9 +123,9 @@ public class ActivityRecordNewTest {
         assertEquals(16, wav.getShort(34));
         assertEquals("data", new String(wav.array(), 36, 4));
         assertEquals(dataLength, wav.getInt(40));
-        // Both recording stretches are in (at most the read cut by each pause/stop is dropped), the pause is not.
-        long samples = dataLength / 2, readSize = 2048;
-        assertTrue(samples + " of " + toneFed.get(), samples <= toneFed.get() && samples >= toneFed.get() - 2 * readSize);
+        // Every sample of both recording stretches is in, the reads in flight at the pause and the stop too; the pause is not.
+        long readSize = 2048;
+        assertEquals(toneFed.get(), dataLength / 2);
         assertTrue(toneFed.get() > fedBeforePause + readSize);
         int peak = 0;
         for (int i = 44; i < wav.limit(); i += 2) {
