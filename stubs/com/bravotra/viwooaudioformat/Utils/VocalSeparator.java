@@ -16,7 +16,8 @@ import java.io.OutputStream;
  * the libraries nor a model runtime, so this plain replacement only keeps the call SeparateService
  * makes: it refuses when the model file is missing, and splits a 16-bit stereo PCM WAV by its own
  * samples: vocals are what the two channels share (mid = (L+R)/2 on both channels), the
- * accompaniment is what is left (L-mid, R-mid), so vocals + accompaniment give back the input.
+ * accompaniment is what differs (side = (L-R)/2), in the same phase on both channels, so that a
+ * mono output keeps it.
  */
 public final class VocalSeparator {
 
@@ -69,8 +70,9 @@ public final class VocalSeparator {
                 int mid = (l + r) / 2;
                 writeLe(vocals, mid, 2);
                 writeLe(vocals, mid, 2);
-                writeLe(accompaniment, l - mid, 2);
-                writeLe(accompaniment, r - mid, 2);
+                int side = (l - r) / 2;
+                writeLe(accompaniment, side, 2);
+                writeLe(accompaniment, side, 2);
             }
         }
     }

@@ -63,6 +63,9 @@ public class UtilMultipleProgressDialog {
     public void loopInitPosition(String name, int position) {
         text(R.id.tv_multiple_name).setText(name);
         text(R.id.tv_multiple_count).setText((position + 1) + "/" + total);
+        //上一项失败时隐藏的进度，随新的一项再显示
+        root.findViewById(R.id.pb_multiple).setVisibility(View.VISIBLE);
+        text(R.id.tv_multiple_percent).setVisibility(View.VISIBLE);
         updateProgress(0);
     }
 

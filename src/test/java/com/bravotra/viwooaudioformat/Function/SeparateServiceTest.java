@@ -169,10 +169,14 @@ public class SeparateServiceTest {
         String accompaniment = data.getFormatSongList().get(0).getPath();
         assertTrue(accompaniment, accompaniment.contains("提取背景音乐"));
 
+        // each the same on its two channels: the vocals what the clip's channels share, the accompaniment what differs
+        double[] in = midSide(clip.getPath());
         double[] v = midSide(vocals);
         double[] a = midSide(accompaniment);
         assertTrue(v[1] < v[0] * 0.01);
-        assertTrue(a[0] < a[1] * 0.01);
+        assertTrue(a[1] < a[0] * 0.01);
+        assertEquals(1, v[0] / in[0], 0.1);
+        assertEquals(1, a[0] / in[1], 0.1);
     }
 
     @Test

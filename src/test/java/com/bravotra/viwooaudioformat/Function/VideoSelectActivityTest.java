@@ -113,6 +113,10 @@ public class VideoSelectActivityTest {
         assertEquals(1, outs.size());
         assertTrue(outs.get(0).getName(), outs.get(0).getName().contains("提取背景音乐"));
         assertEquals("audio,22050,1", probe(outs.get(0).getPath()));
+        // the mono downmix keeps the accompaniment: not silent
+        String volume = Support.run("ffmpeg", "-i", outs.get(0).getPath(), "-af", "volumedetect", "-f", "null", "-");
+        double mean = Double.parseDouble(volume.replaceAll("(?s).*mean_volume: (-?[0-9.]+) dB.*", "$1"));
+        assertTrue(volume, mean > -40);
     }
 
     @Test

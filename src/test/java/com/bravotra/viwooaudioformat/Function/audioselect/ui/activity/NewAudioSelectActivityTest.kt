@@ -1,11 +1,13 @@
 package com.bravotra.viwooaudioformat.Function.audioselect.ui.activity
 
 import android.app.AppOpsManager
+import android.app.Dialog
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import com.bravotra.viwooaudioformat.Bean.APPSelectData
 import com.bravotra.viwooaudioformat.Bean.AppAudioPath
 import com.bravotra.viwooaudioformat.Function.FormatChangeService
@@ -100,13 +102,17 @@ class NewAudioSelectActivityTest {
     }
 
     @Test
-    fun aBrokenInputGivesThePartialSuccessMessage() {
+    fun aBrokenInputGivesThePartialSuccessMessageAndTheNextItemItsProgress() {
         val good = clip("good.wav", 1)
         val broken = File(good.parent, "broken.mp3").apply { writeText("not audio") }
-        convert(listOf(broken, good))
+        var dialog: Dialog? = null
+        convert(listOf(good, broken, clip("last.wav", 1))) { dialog = ShadowDialog.getLatestDialog() }
 
-        assertEquals("共转换2个文件，\n成功1个，失败1个", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, File(AppAudioPath.AllFile).listFiles()!!.size)
+        assertEquals("共转换3个文件，\n成功2个，失败1个", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, File(AppAudioPath.AllFile).listFiles()!!.size)
+        // the third item, after the failed one, shows its progress again
+        assertEquals("3/3", dialog!!.findViewById<TextView>(R.id.tv_multiple_count).text.toString())
+        for (id in listOf(R.id.pb_multiple, R.id.tv_multiple_percent)) assertEquals(View.VISIBLE, dialog!!.findViewById<View>(id).visibility)
     }
 
     @Test
