@@ -709,8 +709,9 @@ public class ActivityNewPay extends AppCompatActivity {
 
                 if (sendJSON.has("popup"))
                     popup = sendJSON.getString("popup");
+                // The page calls this on WebView's bridge thread; ordering shows a dialog and toasts.
                 if (BeanUserInfo.isSuccessLogin())
-                    gotoPay();
+                    runOnUiThread(ActivityNewPay.this::gotoPay);
                 else
                     startLoginAc();
             } catch (JSONException e) {
@@ -824,6 +825,8 @@ public class ActivityNewPay extends AppCompatActivity {
     private void loadWebPage() {
         String url = getPayUrl();
         Log.d(TAG, "loadWebPage: payUrl = " + url);
+        // A fresh load drops the overlay that an earlier failed load left.
+        payBinding.rlPayNoInternet.setVisibility(View.GONE);
         payBinding.npWeb.loadUrl(url);
     }
 

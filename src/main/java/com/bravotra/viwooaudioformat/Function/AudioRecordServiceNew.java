@@ -223,8 +223,8 @@ public class AudioRecordServiceNew extends Service {
 
         MediaProjection mMediaProjection = null;
         /**
-         * Makes initRecorder run only on the first startRecord. Later calls only continue. Nothing
-         * in the binder clears it.
+         * Makes initRecorder run only on the first startRecord of a take. Later calls only
+         * continue, until stopRecord ends the take.
          */
         AtomicBoolean isInit = new AtomicBoolean(false);
 
@@ -277,6 +277,7 @@ public class AudioRecordServiceNew extends Service {
         public void stopRecord(MediaProjection.Callback mediaProjectionCallback) {
             // The recorder is stopped before the projection it may capture from is stopped.
             utilRecorder.stopRecord(currentType);
+            isInit.set(false);
 
             if (mMediaProjection != null) {
                 if (Build.VERSION.SDK_INT > 31) {

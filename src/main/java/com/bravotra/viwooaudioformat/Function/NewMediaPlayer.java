@@ -128,6 +128,9 @@ public class NewMediaPlayer {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayerCallback != null) {
+                mediaPlayerCallback.errorSong(currentPlaying);
+            }
         }
     }
 
@@ -256,6 +259,9 @@ public class NewMediaPlayer {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayerCallback != null) {
+                mediaPlayerCallback.errorSong(currentPlaying);
+            }
         }
     }
 
@@ -299,6 +305,7 @@ public class NewMediaPlayer {
     public void releaseMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         instance = null;

@@ -110,11 +110,11 @@ public class VideoSearchActivity extends AppCompatActivity {
         // 点击输入法的搜索按钮搜索
         searchBinding.etEasySearch.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            // Searches only when a key event comes with the action. Only Enter reports the event
+            // The keyboard's search key comes without a key event. Only Enter reports the event
             // as handled; other keys fall through to default handling.
-            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+            if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 prepareEasySearch(v.getText().toString());
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     handled = true;
                 }
             }

@@ -399,7 +399,7 @@ public class ModelDownloadUtil {
         MAIN_HANDLER.post(() -> callback.onFail(msg));
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

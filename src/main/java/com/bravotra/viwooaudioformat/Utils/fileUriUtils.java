@@ -196,6 +196,9 @@ public class fileUriUtils {
             } catch (Exception e) {
                 Log.w("ggg", "error" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                ModelDownloadUtil.closeQuietly(fos);
+                ModelDownloadUtil.closeQuietly(inputStream);
             }
         }
         return file;
@@ -257,6 +260,9 @@ public class fileUriUtils {
             } catch (Exception e) {
                 Log.w("ggg", "error" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                ModelDownloadUtil.closeQuietly(fos);
+                ModelDownloadUtil.closeQuietly(inputStream);
             }
         }
 

@@ -12,7 +12,9 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,11 +104,22 @@ public class ActivityNewPayTest {
         assertFalse(login.isFinishing());
     }
 
+    /** The page calls the bridge on WebView's own thread, not on the main one. */
+    private static void fromPage(Runnable call) throws Exception {
+        Throwable[] thrown = {null};
+        Thread bridge = new Thread(call);
+        bridge.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+    }
+
     @Test
     public void weChatNotInstalledEndsUnpaid() throws Exception {
         Support.login("13800000001");
         ActivityNewPay page = payPage();
-        js(page).dubPay(WX);
+        ActivityNewPay.NewAndroidToJs pay = js(page);
+        fromPage(() -> pay.dubPay(WX));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(page).getNextStartedActivity();
@@ -194,11 +207,14 @@ public class ActivityNewPayTest {
     public void payUrlSignCoversSortedParamsAndChangesWithNonce() throws Exception {
         ActivityNewPay page = payPage();
         String first = shadowOf(web(page)).getLastLoadedUrl();
-        // the network coming back reloads the page in the same activity
+        shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), WebViewClient.ERROR_HOST_LOOKUP, "offline", first);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_pay_no_internet).getVisibility());
+        // the network coming back reloads the page in the same activity, without the failed load's overlay
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(null);
         shadowOf(Looper.getMainLooper()).idle();
         String second = shadowOf(web(page)).getLastLoadedUrl();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_pay_no_internet).getVisibility());
         assertTrue(first.startsWith(server.url() + "/common/commonTemplatePay?"));
         for (String url : new String[]{first, second}) {
             Uri uri = Uri.parse(url);

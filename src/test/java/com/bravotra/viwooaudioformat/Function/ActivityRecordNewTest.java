@@ -140,6 +140,22 @@ public class ActivityRecordNewTest {
     }
 
     @Test
+    public void aNewTakeOnTheSameServiceRecords() throws Exception {
+        startMicrophone();
+        Thread.sleep(200);
+        page.get().findViewById(R.id.btn_record_save).performClick();
+        Support.waitFor(() -> page.get().isFinishing());
+        ActivityRecordNew again = Robolectric.buildActivity(ActivityRecordNew.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long fed = toneFed.get();
+        again.findViewById(R.id.btn_record_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_record_type_microphone).performClick();
+        Thread.sleep(300);
+        assertTrue(toneFed.get() > fed);
+        again.findViewById(R.id.btn_record_pause).performClick();
+    }
+
+    @Test
     public void notificationTapPausesThroughTheRecordPage() throws Exception {
         startMicrophone();
         Thread.sleep(200);

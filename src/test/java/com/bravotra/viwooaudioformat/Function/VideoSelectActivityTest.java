@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,8 @@ public class VideoSelectActivityTest {
         assertEquals("没有找到“nothing”相关文件", ((TextView) search.findViewById(R.id.tv_search_status)).getText().toString());
 
         input.setText("alp");
-        start.performClick();
+        // the keyboard's search key
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = search.findViewById(R.id.searchContent);
         assertEquals(1, rv.getAdapter().getItemCount());
         clickRow(rv, 0);
