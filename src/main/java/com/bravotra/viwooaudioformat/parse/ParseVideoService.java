@@ -53,7 +53,7 @@ public class ParseVideoService extends IntentService {
 
     /**
      * On Android 8+ the service must call startForeground soon after start; onCreate does this for
-     * every intent.
+     * the first intent, and onHandleIntent again for each intent.
      */
     public static void startParse(Context context, String shareText) {
         Intent intent = new Intent(context, ParseVideoService.class);
@@ -71,8 +71,10 @@ public class ParseVideoService extends IntentService {
      * the worker thread.
      */
     public static void cancelParse(Context context) {
-        if (currentTask != null) {
-            currentTask.cancel();
+        // Reads the field once: finishService may clear it between a check and the call.
+        VideoDownloader.DownloadTask task = currentTask;
+        if (task != null) {
+            task.cancel();
         }
         Intent intent = new Intent(context, ParseVideoService.class);
         intent.setAction(ACTION_CANCEL);
@@ -109,6 +111,8 @@ public class ParseVideoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // onCreate runs once, and finishService left foreground after the previous intent.
+        startForeground(NOTIFICATION_ID, createProgressNotification("准备解析视频", 0));
         // A null intent just drops foreground and returns.
         if (intent == null) {
             finishService(false);

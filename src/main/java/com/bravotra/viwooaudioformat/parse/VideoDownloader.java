@@ -50,13 +50,14 @@ public class VideoDownloader {
     private static final String INITIAL_STATE_PREFIX = "window.__INITIAL_STATE__=";
 
     /**
-     * callTimeout bounds the whole call including reading the body, so a video download that takes
-     * longer than 30 seconds fails with an IOException.
+     * Connecting and each read are bounded, not the whole call, so a long video download only
+     * fails when the connection stalls for 30 seconds.
      */
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .followRedirects(true)
             .followSslRedirects(true)
-            .callTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
             .build();
 
     private static String titleName = "";
@@ -296,9 +297,8 @@ public class VideoDownloader {
                             public void onFailure(String error) {
                                 Log.d("xiaosu", "onFailure: 失败了");
                                 if (cb != null) {
-                                    // The callback receives null here, so onError implementations
-                                    // must accept a null exception.
-                                    cb.onError(null);
+                                    // The converter's failure text is the exception's message.
+                                    cb.onError(new IOException(error));
                                 }
                             }
 
@@ -494,8 +494,9 @@ public class VideoDownloader {
         Matcher m = P_XHS_LINK.matcher(text);
         if (m.find()) {
             String url = m.group(0);
-            // Text may carry the link without a scheme, so https is assumed.
-            if (!url.startsWith("http")) url = "https://" + url;
+            // Text may carry the link without a scheme, so https is assumed; a matched scheme is
+            // lowered, so the startsWith("http") check in resolveFinalUrl sees it.
+            url = m.group(1) == null ? "https://" + url : m.group(1).toLowerCase() + m.group(2);
             // 清掉尾部常见标点
             return url.replaceAll("[，。；！!、】【】》》\\s]+$", "");
         }

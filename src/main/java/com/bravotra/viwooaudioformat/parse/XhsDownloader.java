@@ -46,9 +46,9 @@ public class XhsDownloader {
 
     public XhsDownloader() {
         // Redirects are followed, so resolveFinalUrl can read the URL at the end of the chain.
-        // callTimeout spans the whole call, body reading included, so every request, a download
-        // too, must finish within 30 s.
-        this.client = new OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).callTimeout(30, TimeUnit.SECONDS).build();
+        // Connecting and each read are bounded, not the whole call, so a long download only fails
+        // when the connection stalls for 30 s.
+        this.client = new OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     }
 
     public String extractFirstXhsUrl(String text) {
@@ -57,8 +57,9 @@ public class XhsDownloader {
         Matcher m = P_XHS_LINK.matcher(text);
         if (!m.find()) return "";
         String u = m.group(0);
-        // OkHttp rejects URLs without an http or https scheme.
-        if (!u.startsWith("http")) u = "https://" + u;
+        // OkHttp rejects URLs without an http or https scheme. A matched scheme is lowered, so the
+        // startsWith("http") checks after this see it.
+        u = m.group(1) == null ? "https://" + u : m.group(1).toLowerCase() + m.group(2);
         u = u.replaceAll("[，。；！!、】【】》》\\s]+$", "");
         return u;
     }

@@ -112,6 +112,23 @@ public class ParseVideoTest {
     }
 
     @Test
+    public void aStartQueuedBehindARunningOneRunsInTheForeground() throws Exception {
+        ((EditText) page.get().findViewById(R.id.bg_share_text)).setText("复制打开抖音 https://v.douyin.com/dy_plain/");
+        page.get().findViewById(R.id.export_url).performClick();
+        service = Robolectric.buildService(ParseVideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // a page opened again from the progress notification starts a second link
+        page = Robolectric.buildActivity(ParseVideoActivity.class).setup();
+        ((EditText) page.get().findViewById(R.id.bg_share_text)).setText("复制打开抖音 https://v.douyin.com/dy_clip/");
+        page.get().findViewById(R.id.export_url).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        // a progress after the first final status is the second run's
+        waitFor(() -> finals().size() == 1 && "progress".equals(statuses.get(statuses.size() - 1).getStringExtra("status")));
+        assertFalse(shadowOf(service.get()).isForegroundStopped());
+        waitFor(() -> finals().size() == 2 && !ParseVideoService.isParsing());
+        assertEquals(Arrays.asList("success", "success"), finals());
+    }
+
+    @Test
     public void textWithoutLinkEndsInError() throws Exception {
         export("今天天气不错");
         assertEquals(Collections.singletonList("error"), finals());
