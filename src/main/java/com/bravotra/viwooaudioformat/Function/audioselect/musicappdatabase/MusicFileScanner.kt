@@ -416,7 +416,9 @@ object MusicFileScanner {
         extension: String
     ): File? {
         return try {
-            val cacheDir = File(context.cacheDir, MAGIC_CACHE_DIR)
+            // The copy sits under the source's own folder path, so same-named files in different
+            // folders keep separate copies.
+            val cacheDir = File(File(context.cacheDir, MAGIC_CACHE_DIR), sourceFile.canonicalFile.parent)
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
                 return null
             }
@@ -492,20 +494,20 @@ object MusicFileScanner {
             header[0].toInt() and 0xFF == 0xFF && header[1].toInt() and 0xE0 == 0xE0 -> {
                 // The two layer bits sit at bits 1 and 2 of the second byte, so 0xFB gives (0xFB
                 // >> 1) and 3 = 1 and is reported as MP3, while an ADTS header byte 0xF1 gives 0
-                // and is reported as AAC.
+                // and is reported as AAC. 3 (layer I) is not taken: FF FE is also the byte-order
+                // mark of UTF-16 text.
                 val layer = header[1].toInt() shr 1 and 0x03
-                if (layer == 0) ".aac" else ".mp3"
+                if (layer == 0) ".aac" else if (layer == 3) null else ".mp3"
             }
 
             read >= 12 && hasAsciiAt(4, "ftyp") -> {
                 // Bytes 8 to 32 cover the major brand, the minor version and up to four compatible
                 // brands, so the contains tests also match a brand listed as compatible rather
-                // than major.
+                // than major. The general MP4 brands (isom, mp42...) also mark videos, so only the
+                // audio brands count.
                 val brand = ascii(8, minOf(read, 32))
                 when {
-                    brand.contains("M4A") || brand.contains("M4B") ||
-                            brand.contains("isom") || brand.contains("iso2") ||
-                            brand.contains("mp42") || brand.contains("mp41") -> ".m4a"
+                    brand.contains("M4A") || brand.contains("M4B") -> ".m4a"
 
                     else -> null
                 }
@@ -519,16 +521,17 @@ object MusicFileScanner {
      * 获取音频时长（毫秒）
      */
     private fun getAudioDuration(file: File): Long {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
             // A missing or non-numeric duration becomes 0, which formatDuration shows as "--:--".
             durationStr?.toLongOrNull() ?: 0L
         } catch (e: Exception) {
             Log.w(TAG, "获取音频时长失败: ${file.absolutePath}", e)
             0L
+        } finally {
+            retriever.release()
         }
     }
 

@@ -151,22 +151,21 @@ class EasySearchActivity : BaseBindingActivity<ActivityEasySearchNewBinding>() {
         val trimmedText = inputText.trim()
         Log.d(TAG, "prepareSearch: 原始文本='$inputText', 处理后='$trimmedText'")
 
-        if (TextUtils.isEmpty(trimmedText)) {
+        if (TextUtils.isEmpty(trimmedText) && !isSearching) {
             val toast = Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.show()
             return
         }
 
-        searchText = trimmedText
-
         // The same button and the IME search key both stop a running scan, since showLoadingState
-        // relabels the button as "停止". That press shows the results found so far. Only the next
-        // press starts a search.
+        // relabels the button as "停止". That press shows the results found so far, under the
+        // keyword they were found for. Only the next press starts a search.
         if (isSearching) {
             cancelScanTask()
         } else {
             Log.d(TAG, "prepareSearch: 开始搜索关键词='$inputText'")
+            searchText = trimmedText
 
             isSearching = true
             startSearch(trimmedText)

@@ -159,23 +159,22 @@ class FullSearchActivity : BaseBindingActivity<ActivityFullSearchNewBinding>() {
         Log.d(TAG, "prepareFullSearch: 原始文本='$searchText', 处理后='$trimmedText'")
 
         // 空文本校验
-        if (TextUtils.isEmpty(trimmedText)) {
+        if (TextUtils.isEmpty(trimmedText) && !isFullSearching) {
             val toast = Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.show()
-            // Blank input returns before the toggle below, so clearing the box and pressing the
-            // button cannot stop a running search.
+            // Blank input is refused only for a new search; during a search the button still
+            // stops it.
             return
         }
 
-        fullSearchText = trimmedText
-        // The same button starts and stops a search. fullSearchText is overwritten before this
-        // branch, so on stop the summary shows whatever text is in the box now, not the text the
-        // running scan uses.
+        // The same button starts and stops a search. fullSearchText is set only when a search
+        // starts, so on stop the summary shows the keyword the running scan uses, not the box.
         if (isFullSearching) {
             // 取消搜索（强制停止协程）
             cancelFullScanTask()
         } else {
+            fullSearchText = trimmedText
             isFullSearching = true
             // 开始搜索
             startFullSearch(trimmedText)

@@ -85,12 +85,16 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
 
     override fun getLayoutId(): Int = R.layout.activity_audio_select
 
-    internal val fragments = listOf(
-        AudioFragment(),
-        MusicLibraryFragment(),
-        MyFileFragment(),
-        SystemFileFragment()
-    )
+    // After a rebuild these are the pages the ViewPager restored (FragmentStateAdapter tags each
+    // "f" + position).
+    internal val fragments by lazy {
+        listOf(
+            AudioFragment(),
+            MusicLibraryFragment(),
+            MyFileFragment(),
+            SystemFileFragment()
+        ).mapIndexed { i, fragment -> supportFragmentManager.findFragmentByTag("f$i") ?: fragment }
+    }
 
 
     // Tab 标题列表

@@ -170,6 +170,9 @@ class MusicAppAdapter(
             llExpandItems: LinearLayout,
             item: MusicAppEntity
     ) {
+        // Marks which app the row now shows, so a scan that ends after the row is reused for
+        // another app does not draw into it.
+        llExpandItems.tag = item.id
         // 如果正在加载中，只显示 loading
         if (loadingIds.contains(item.id)) {
             showLoadingView(llExpandItems)
@@ -195,7 +198,7 @@ class MusicAppAdapter(
                 loadingIds.remove(item.id)
 
                 // 如果异步加载完成时 item 还是展开状态，刷新显示
-                if (expandedIds.contains(item.id)) {
+                if (expandedIds.contains(item.id) && llExpandItems.tag == item.id) {
                     displayMusicFiles(llExpandItems, musicFiles)
                     // 同时刷新该项的标题数量
                     val position = data.indexOf(item)

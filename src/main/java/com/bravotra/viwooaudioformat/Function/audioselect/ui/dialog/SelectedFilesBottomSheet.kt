@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,9 +40,9 @@ class SelectedFilesBottomSheet(
         // An empty selection opens no sheet at all.
         if (currentFiles.isEmpty()) return
 
-        // The dialog needs a Context, so a LifecycleOwner that is not also a Context makes show()
-        // return silently without showing anything.
-        val context = lifecycleOwner as? Context ?: return
+        // The dialog needs a Context: the owner itself or a fragment's. Any other LifecycleOwner
+        // makes show() return silently without showing anything.
+        val context = lifecycleOwner as? Context ?: (lifecycleOwner as? Fragment)?.context ?: return
         val dialog = BottomSheetDialog(context)
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_selected_files, null)

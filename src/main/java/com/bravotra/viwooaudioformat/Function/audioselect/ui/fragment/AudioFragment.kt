@@ -62,10 +62,10 @@ class AudioFragment : BaseBindingFragment<FragmentAudioBinding>() {
     private fun setupSelectAllView() {
         binding.rlSelectAll.visibility = View.VISIBLE
         // Acts as a toggle. A non-null result from selectAll is an error message shown as a toast;
-        // null means no error.
+        // null means no error. Off drops only this list's files.
         val selectAllListener = View.OnClickListener {
             if (isAllSelected) {
-                viewModel.clearSelection()
+                viewModel.removeSelections(currentAudioFiles)
             } else {
                 val errorMessage = viewModel.selectAll(currentAudioFiles)
                 if (errorMessage != null) {

@@ -49,9 +49,9 @@ class MyFileFragment : BaseBindingFragment<FragmentMyFileBinding>() {
         binding.rlSelectAll.visibility = View.VISIBLE
         val listener = View.OnClickListener {
             // Toggles from the state last computed by updateSelectAllState. A non-null message
-            // from selectAll is shown as a toast.
+            // from selectAll is shown as a toast. Off drops only this folder's files.
             if (isAllSelected) {
-                viewModel.clearSelection()
+                viewModel.removeSelections(currentMusicFiles)
             } else {
                 val msg = viewModel.selectAll(currentMusicFiles)
                 if (msg != null) {

@@ -20,6 +20,7 @@ import com.bravotra.viwooaudioformat.databinding.FragmentSystemFileNewBinding
 
 import java.io.File
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
@@ -37,6 +38,7 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
     private val rootPath: String by lazy { Environment.getExternalStorageDirectory().absolutePath }
 
     private var currentPath: String = ""
+    private var loadJob: Job? = null
     private var isAllSelected = false
 
     override fun getLayoutId(): Int = R.layout.fragment_system_file_new
@@ -112,13 +114,13 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
     }
 
     private fun navigateToPath(path: String) {
-        showLoading(true)
         val directory = File(path)
-        // A missing path or plain file leaves pathStack and currentPath unchanged.
+        // A missing path or plain file leaves pathStack, currentPath and the list unchanged.
         if (!directory.exists() || !directory.isDirectory) {
             showLoading(false)
             return
         }
+        showLoading(true)
 
         currentPath = directory.absolutePath
         pathStack.clear()
@@ -170,7 +172,9 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
 
     private fun loadMusicFiles(path: String) {
         showLoading(true)
-        lifecycleScope.launch {
+        // The scan of a folder left before it ended is cancelled, so it cannot overwrite this one.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val files = MusicFileScanner.scanMusicFilesInDirectory(path, requireContext())
 
             // Only non-directory entries of the current folder are selectable audio files
@@ -178,13 +182,13 @@ class SystemFileFragment : BaseBindingFragment<FragmentSystemFileNewBinding>() {
 
             showLoading(false)
 
+            fileAdapter.setList(files.toMutableList())
             if (files.isEmpty()) {
                 binding.noFileView.root.isVisible = true
                 binding.rvFileShow.isVisible = false
             } else {
                 binding.noFileView.root.isVisible = false
                 binding.rvFileShow.isVisible = true
-                fileAdapter.setList(files.toMutableList())
             }
             updateSelectAllState()
             Log.d(TAG, "\u52a0\u8f7d\u8def\u5f84: $path, \u6587\u4ef6\u6570: ${files.size}")

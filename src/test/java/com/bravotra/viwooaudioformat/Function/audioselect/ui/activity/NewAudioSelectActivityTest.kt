@@ -7,6 +7,8 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.bravotra.viwooaudioformat.Bean.APPSelectData
 import com.bravotra.viwooaudioformat.Bean.AppAudioPath
@@ -19,7 +21,15 @@ import com.bravotra.viwooaudioformat.Support.run
 import com.bravotra.viwooaudioformat.Support.waitFor
 import com.bravotra.viwooaudioformat.Function.NewListenActivity
 import com.bravotra.viwooaudioformat.Function.audioselect.common.AudioSelectionViewModel
+import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.MusicFileScanner.MusicFileInfo
+import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.defaultMusicApps
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.adapter.MusicAppAdapter
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.dialog.SelectedFilesBottomSheet
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment.AudioFragment
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment.MyFileFragment
+import com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment.SystemFileFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,8 +61,12 @@ class NewAudioSelectActivityTest {
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-ac", "1", "-ar", "$rate", it.path)
     }
 
-    private fun openPage(): NewAudioSelectActivity =
-        Robolectric.buildActivity(NewAudioSelectActivity::class.java, Intent(app, NewAudioSelectActivity::class.java).putExtra("status", 3)).setup().get()
+    private fun openPage(): NewAudioSelectActivity = pageController().get()
+
+    private fun pageController() =
+        Robolectric.buildActivity(NewAudioSelectActivity::class.java, Intent(app, NewAudioSelectActivity::class.java).putExtra("status", 3)).setup()
+
+    private inline fun <reified T> NewAudioSelectActivity.tab(): T = supportFragmentManager.fragments.filterIsInstance<T>().first()
 
     /** Selects every file of the media library tab, sets the output and starts the conversion on the settings page. */
     private fun convert(files: List<File>, started: (NewAudioSelectActivity) -> Unit = {}): NewAudioSelectActivity {
@@ -142,5 +156,80 @@ class NewAudioSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("已选：1个", page.binding.selectVideo.text.toString())
+    }
+
+    @Test
+    fun afterRecreationTheTabCountsComeFromTheRestoredPages() {
+        MEDIA += listOf(clip("alpha.wav", 1), clip("beta.wav", 1))
+        val page = pageController().recreate().get()
+        val audio = page.tab<AudioFragment>()
+        waitFor { audio.getAudioFilesCount() == 2 }
+        audio.binding.rlSelectAll.performClick()
+
+        assertEquals("媒体库\n（2）", page.binding.tabAudio.getTabAt(0)!!.text.toString())
+    }
+
+    @Test
+    fun turningMyFilesSelectAllOffKeepsThePicksOfOtherTabs() {
+        MEDIA += clip("alpha.wav", 1)
+        File(AppAudioPath.AllFile).mkdirs()
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", "${AppAudioPath.AllFile}/mine.wav")
+        val page = openPage()
+        val audio = page.tab<AudioFragment>()
+        val mine = page.tab<MyFileFragment>()
+        waitFor { audio.getAudioFilesCount() == 1 && mine.getAudioFilesCount() == 1 }
+        audio.binding.rlSelectAll.performClick()
+        repeat(2) { mine.binding.rlSelectAll.performClick() }
+
+        assertEquals("已选：1个", page.binding.selectVideo.text.toString())
+    }
+
+    @Test
+    fun theSelectedFilesSheetOpensForAFragment() {
+        val page = openPage()
+        val viewModel = AudioSelectionViewModel()
+        viewModel.addSelection(MusicFileInfo("alpha", clip("alpha.wav", 1).path, 1, "WAV", 0, 0))
+        SelectedFilesBottomSheet(page.tab<AudioFragment>(), viewModel, { "" }, { "" }, {}).show()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet is BottomSheetDialog)
+        assertEquals("已选：1个", sheet.findViewById<TextView>(R.id.select_video).text.toString())
+        sheet.dismiss()
+    }
+
+    @Test
+    fun aFolderLeftBeforeItsScanEndsDoesNotReplaceTheNextOne() {
+        val storage = Environment.getExternalStorageDirectory()
+        // a long recording without an extension: found by its header and copied to the cache, which takes a while
+        val take = File(storage, "Big/take").apply { parentFile!!.mkdirs() }
+        ffmpeg("-f", "lavfi", "-i", "anullsrc=r=48000:cl=stereo", "-t", "300", "-f", "wav", take.path)
+        val page = openPage()
+        val system = page.tab<SystemFileFragment>()
+        waitFor { system.fileAdapter.data.any { it.fileName == "Big" } }
+        Support.clickRow(system.binding.rvFileShow, system.fileAdapter.data.indexOfFirst { it.fileName == "Big" })
+        Support.clickRow(system.binding.rvPathShow, 0)
+        waitFor { app.cacheDir.walk().any { it.name == "take.wav" && it.length() == take.length() } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(system.fileAdapter.data.any { it.fileName == "Big" })
+    }
+
+    @Test
+    fun aSongListLoadedLateIsNotDrawnIntoARowReusedForAnotherApp() {
+        val page = openPage()
+        val loads = defaultMusicApps.associate { it.id to CompletableDeferred<List<MusicFileInfo>>() }
+        val adapter = MusicAppAdapter(AudioSelectionViewModel(), page) { loads.getValue(it.id).await() }
+        adapter.setList(defaultMusicApps.take(2))
+        adapter.toggleExpand(0)
+        adapter.toggleExpand(1)
+        val row = adapter.onCreateViewHolder(page.binding.root as ViewGroup, 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        loads.getValue(defaultMusicApps[0].id).complete(listOf(MusicFileInfo("song", "/song.mp3", 1, "MP3", 0, 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val items = row.getView<LinearLayout>(R.id.ll_expand_items)
+        assertEquals("加载中...", (items.getChildAt(0) as? TextView)?.text.toString())
     }
 }
