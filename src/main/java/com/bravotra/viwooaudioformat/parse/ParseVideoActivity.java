@@ -25,7 +25,7 @@ import com.xiaosu.library_dialog.dialog.ProgressDialog;
  */
 public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBinding> {
 
-    private com.xiaosu.library_dialog.dialog.ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     /**
      * This receiver is registered only between onStart and onStop. A status sent while the
      * activity is stopped is lost, and closeStaleProgressDialog covers that case.
@@ -128,9 +128,9 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
         }
 
         // Each press creates a new dialog and replaces the previous reference.
-        progressDialog = new com.xiaosu.library_dialog.dialog.ProgressDialog(
+        progressDialog = new ProgressDialog(
                 ParseVideoActivity.this,
-                new com.xiaosu.library_dialog.dialog.ProgressDialog.CallBack() {
+                new ProgressDialog.CallBack() {
                     @Override
                     public void clickCancel() {
                         // The cancelling overlay stays visible until a non-progress status
@@ -180,10 +180,10 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
             new UtilsToast(getContext(), "当前已下载完并保存到目录中").show(1000, Gravity.CENTER);
             // On success, opens NewListenActivity with function_name "share_video" and
             // audio_format "mp3".
-            Intent intent1 = new Intent(getContext(), NewListenActivity.class);
-            intent1.putExtra("function_name", "share_video");
-            intent1.putExtra("audio_format", "mp3");
-            startActivity(intent1);
+            Intent listenIntent = new Intent(getContext(), NewListenActivity.class);
+            listenIntent.putExtra("function_name", "share_video");
+            listenIntent.putExtra("audio_format", "mp3");
+            startActivity(listenIntent);
         } else if ("error".equals(status)) {
             String error = intent.getStringExtra("error");
             new UtilsToast(getContext(), "下载过程中出现错误：" + (error == null ? "未知错误" : error)).show(1000, Gravity.CENTER);

@@ -246,7 +246,7 @@ public class ParseVideoService extends IntentService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String contentText = success ? "链接音频提取成功，请点击查看" : "链接音频提取失败，点击重试";
-        android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(this, "Viwoo音频格式转换器")
+        Notification notification = new NotificationCompat.Builder(this, "Viwoo音频格式转换器")
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(contentText)
                 .setSmallIcon(R.drawable.service_logo)
@@ -255,7 +255,7 @@ public class ParseVideoService extends IntentService {
                 .build();
         // Assignment replaces any flags the builder set. AUTO_CANCEL dismisses on tap, and
         // INSISTENT repeats the alert until the user acts.
-        notification.flags = android.app.Notification.FLAG_AUTO_CANCEL | android.app.Notification.FLAG_INSISTENT;
+        notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
         // Uses its own id so finishService, which cancels only NOTIFICATION_ID, leaves it visible.
         notificationManager.notify(FINISH_NOTIFICATION_ID, notification);
     }
