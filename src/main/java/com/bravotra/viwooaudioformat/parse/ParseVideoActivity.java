@@ -34,7 +34,7 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
         @Override
         public void onReceive(Context context, Intent intent) {
             // Ignores every action except the parse STATUS broadcast.
-            if (intent == null || !"com.bravotra.viwooaudioformat.parse.action.STATUS".equals(intent.getAction())) {
+            if (intent == null || !ParseVideoService.ACTION_STATUS.equals(intent.getAction())) {
                 return;
             }
             handleParseStatus(intent);
@@ -161,9 +161,9 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
      * overlay and closes the dialog, then shows the outcome.
      */
     private void handleParseStatus(Intent intent) {
-        String status = intent.getStringExtra("status");
-        if ("progress".equals(status)) {
-            int progress = intent.getIntExtra("progress", 0);
+        String status = intent.getStringExtra(ParseVideoService.EXTRA_STATUS);
+        if (ParseVideoService.STATUS_PROGRESS.equals(status)) {
+            int progress = intent.getIntExtra(ParseVideoService.EXTRA_PROGRESS, 0);
             if (progressDialog != null) {
                 progressDialog.updateProgressDialog(progress);
             }
@@ -176,7 +176,7 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
             progressDialog.finishDialog();
         }
 
-        if ("success".equals(status)) {
+        if (ParseVideoService.STATUS_SUCCESS.equals(status)) {
             new UtilsToast(getContext(), "当前已下载完并保存到目录中").show(1000, Gravity.CENTER);
             // On success, opens NewListenActivity with function_name "share_video" and
             // audio_format "mp3".
@@ -184,10 +184,10 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
             listenIntent.putExtra("function_name", "share_video");
             listenIntent.putExtra("audio_format", "mp3");
             startActivity(listenIntent);
-        } else if ("error".equals(status)) {
-            String error = intent.getStringExtra("error");
+        } else if (ParseVideoService.STATUS_ERROR.equals(status)) {
+            String error = intent.getStringExtra(ParseVideoService.EXTRA_ERROR);
             new UtilsToast(getContext(), "下载过程中出现错误：" + (error == null ? "未知错误" : error)).show(1000, Gravity.CENTER);
-        } else if ("cancel".equals(status)) {
+        } else if (ParseVideoService.STATUS_CANCEL.equals(status)) {
             new UtilsToast(getContext(), "已取消下载").show(1000, Gravity.CENTER);
         }
     }
@@ -195,7 +195,7 @@ public class ParseVideoActivity extends BaseBindingActivity<ActivityParseVideoBi
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter filter = new IntentFilter("com.bravotra.viwooaudioformat.parse.action.STATUS");
+        IntentFilter filter = new IntentFilter(ParseVideoService.ACTION_STATUS);
         registerReceiver(parseStatusReceiver, filter);
         // Closes the dialog if the run finished while the activity was stopped and its broadcast
         // was missed.
