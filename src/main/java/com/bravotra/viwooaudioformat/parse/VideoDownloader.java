@@ -104,7 +104,6 @@ public class VideoDownloader {
         final DownloadTask task = new DownloadTask();
         // 开启线程
         new Thread(() -> {
-            OkHttpClient http = client;
             InputStream is = null;
             BufferedOutputStream bos = null;
             Response resp = null;
@@ -181,7 +180,7 @@ public class VideoDownloader {
                 Request req = new Request.Builder().url(mp4Url)
                         .header("User-Agent", defaultUA())
                         .build();
-                Call call = http.newCall(req);
+                Call call = client.newCall(req);
                 task.bindCall(call);
                 resp = call.execute();
 
@@ -561,12 +560,12 @@ public class VideoDownloader {
 
     /** 两个入口：noteData.data.noteData 或 note.noteDetailMap 最后一项的 note */
     public static Map<String, Object> filterNoteObject(Map<String, Object> root) {
-        Object n2 = deepGet(root, "noteData", "data", "noteData");
-        if (n2 instanceof Map) return (Map<String, Object>) n2;
+        Object noteData = deepGet(root, "noteData", "data", "noteData");
+        if (noteData instanceof Map) return (Map<String, Object>) noteData;
 
-        Object n3 = deepGet(root, "note", "noteDetailMap");
-        if (n3 instanceof Map) {
-            Map<String, Object> m = (Map<String, Object>) n3;
+        Object detail = deepGet(root, "note", "noteDetailMap");
+        if (detail instanceof Map) {
+            Map<String, Object> m = (Map<String, Object>) detail;
             List<Object> vals = new ArrayList<>(m.values());
             if (!vals.isEmpty()) {
                 // Takes the last entry in the loaded map's iteration order; entries are only read
@@ -583,10 +582,9 @@ public class VideoDownloader {
     /** 按 pref 提取最佳视频直链（兼容 originVideoKey / stream.h264 / stream.h265） */
     public static String extractBestVideoUrl(Map<String, Object> noteObj, Preference pref) {
         // 1) originVideoKey
-        Object key = deepGet(noteObj, "video", "consumer", "originVideoKey");
-        String ks = asString(key);
-        if (ks != null && !ks.isEmpty()) {
-            return "https://sns-video-bd.xhscdn.com/" + unescapeUnicode(ks);
+        String originKey = asString(deepGet(noteObj, "video", "consumer", "originVideoKey"));
+        if (originKey != null && !originKey.isEmpty()) {
+            return "https://sns-video-bd.xhscdn.com/" + unescapeUnicode(originKey);
         }
 
         // 2) media.stream.h264 / h265
