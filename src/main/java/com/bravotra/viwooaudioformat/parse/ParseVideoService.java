@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.bravotra.viwooaudioformat.Foreground;
 import com.bravotra.viwooaudioformat.Function.NewListenActivity;
+import com.bravotra.viwooaudioformat.MyApplication;
 import com.bravotra.viwooaudioformat.R;
 import com.xxw.luckyff.NativeLib;
 
@@ -215,7 +216,7 @@ public class ParseVideoService extends IntentService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // On Android 8+ the channel id must name an existing channel, or the notification is not
         // shown.
-        return new NotificationCompat.Builder(this, "Viwoo音频格式转换器")
+        return new NotificationCompat.Builder(this, MyApplication.CHANNEL_ID)
                 .setContentTitle("链接提取音频")
                 .setContentText(content)
                 .setSmallIcon(R.drawable.service_logo)
@@ -246,7 +247,7 @@ public class ParseVideoService extends IntentService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String contentText = success ? "链接音频提取成功，请点击查看" : "链接音频提取失败，点击重试";
-        Notification notification = new NotificationCompat.Builder(this, "Viwoo音频格式转换器")
+        Notification notification = new NotificationCompat.Builder(this, MyApplication.CHANNEL_ID)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(contentText)
                 .setSmallIcon(R.drawable.service_logo)
