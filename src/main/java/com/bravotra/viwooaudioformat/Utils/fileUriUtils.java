@@ -180,8 +180,7 @@ public class fileUriUtils {
                 inputStream = context.getContentResolver().openInputStream(uri);
 
                 //将内容从inputstream写入缓存文件
-                File cacheDir = new File(context.getCacheDir().getAbsolutePath(), fileName);
-                File cache_file = cacheDir;
+                File cache_file = new File(context.getCacheDir().getAbsolutePath(), fileName);
                 fos = new FileOutputStream(cache_file);
                 byte[] buffer = new byte[1024];
                 int lenght;
@@ -210,11 +209,8 @@ public class fileUriUtils {
      * appended.
      */
     public static String contentChangePath(Context context, String uriPath) {
-        String path;
-
         int index = uriPath.indexOf(':');
-        path = "/storage/emulated/0/" + uriPath.substring(index + 1);
-        return path;
+        return "/storage/emulated/0/" + uriPath.substring(index + 1);
     }
 
 
@@ -233,8 +229,7 @@ public class fileUriUtils {
             String fileName = documentFile.getName() + ".xm";
             FileUtils.copyFile(documentFile.getUri().getPath(), context.getCacheDir().getAbsolutePath() + "/" + fileName);
             // Returns the cache location without checking that copyFile produced it.
-            File cache_file = new File(context.getCacheDir().getAbsolutePath(), fileName);
-            file = cache_file;
+            file = new File(context.getCacheDir().getAbsolutePath(), fileName);
         } else if (documentFile.getUri().getScheme().equals("content")) {
             //将文件复制到沙盒目录，读取沙盒目录的文件
             InputStream inputStream = null;
@@ -246,8 +241,7 @@ public class fileUriUtils {
                 inputStream = context.getContentResolver().openInputStream(uri);
 
                 //将内容从inputstream写入缓存文件
-                File cacheDir = new File(context.getCacheDir().getAbsolutePath(), fileName);
-                File cache_file = cacheDir;
+                File cache_file = new File(context.getCacheDir().getAbsolutePath(), fileName);
                 fos = new FileOutputStream(cache_file);
                 byte[] buffer = new byte[1024];
                 int lenght;
