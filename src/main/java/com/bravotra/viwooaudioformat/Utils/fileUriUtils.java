@@ -183,9 +183,9 @@ public class fileUriUtils {
                 File cache_file = new File(context.getCacheDir().getAbsolutePath(), fileName);
                 fos = new FileOutputStream(cache_file);
                 byte[] buffer = new byte[1024];
-                int lenght;
-                while ((lenght = inputStream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, lenght);
+                int length;
+                while ((length = inputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, length);
                 }
                 // This is assigned only after the whole stream has been copied, so an exception
                 // leaves the result null.
@@ -244,9 +244,9 @@ public class fileUriUtils {
                 File cache_file = new File(context.getCacheDir().getAbsolutePath(), fileName);
                 fos = new FileOutputStream(cache_file);
                 byte[] buffer = new byte[1024];
-                int lenght;
-                while ((lenght = inputStream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, lenght);
+                int length;
+                while ((length = inputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, length);
                 }
                 file = cache_file;
                 fos.close();
