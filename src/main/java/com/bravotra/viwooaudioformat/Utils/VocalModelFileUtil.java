@@ -29,7 +29,7 @@ public class VocalModelFileUtil {
 
     private static final String TAG = "VocalModelFileUtil";
 
-    private static final String DOWNLOAD_NAME = "APP人声分离模型_2026.04.30";
+    private static final String DOWNLOAD_NAME = ModelDownloadUtil.TARGET_MARK;
     private static final String SP_NAME = "vocal_model_file";
     private static final String KEY_FILE_PATH = "file_path";
     private static final String FILE_NAME = "demucs.pt";
