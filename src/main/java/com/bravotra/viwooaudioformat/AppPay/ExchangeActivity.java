@@ -13,6 +13,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -135,7 +136,7 @@ public class ExchangeActivity extends AppCompatActivity {
                     loadUrl=freeLoginUrl;
                     exchangeBinding.ecWeb.loadUrl(loadUrl);
                 }else {
-                    new UtilsToast(ExchangeActivity.this,"免密登录失败，请重新打开兑换页面").show(0,Gravity.CENTER);
+                    new UtilsToast(ExchangeActivity.this,"免密登录失败，请重新打开兑换页面").show(Toast.LENGTH_SHORT,Gravity.CENTER);
                     finish();
                 }
             }
@@ -143,7 +144,7 @@ public class ExchangeActivity extends AppCompatActivity {
             @Override
             public void fail(String tip) {
 
-                new UtilsToast(ExchangeActivity.this,"免密登录失败，请重新打开兑换页面").show(0,Gravity.CENTER);
+                new UtilsToast(ExchangeActivity.this,"免密登录失败，请重新打开兑换页面").show(Toast.LENGTH_SHORT,Gravity.CENTER);
                 finish();
 
             }
@@ -173,7 +174,7 @@ public class ExchangeActivity extends AppCompatActivity {
         public void postMessage(String message) {
             Log.d(TAG, "postMessage: message = "+message);
             if (message!=null){
-                new UtilsToast(ExchangeActivity.this,"测试测试，收到消息，等待虫洞更新用户信息").show(0, Gravity.CENTER);
+                new UtilsToast(ExchangeActivity.this,"测试测试，收到消息，等待虫洞更新用户信息").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 finish();
             }
         }
