@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.bravotra.viwooaudioformat.JobExecutor;
 import com.bravotra.viwooaudioformat.Utils.UtilLog;
@@ -64,7 +65,7 @@ public class ImplWxPay {
      */
     public boolean AppPay(final String UrlPara, final String UrlPart, final String UrlBase) {
         if (!api.isWXAppInstalled()) {
-            new UtilsToast(mContext,"您还未安装微信客户端").show(1, Gravity.CENTER);
+            new UtilsToast(mContext,"您还未安装微信客户端").show(Toast.LENGTH_LONG, Gravity.CENTER);
             setMessages("fail");
             return false;
         }
