@@ -336,7 +336,7 @@ public class ActivityNewPay extends AppCompatActivity {
     private void showWaitingDialog() {
         // The waiting dialog cannot be cancelled by the user. It is closed by handleOtherStatus,
         // successHandle, or onResume when no WeChat payment is in progress.
-        waiting = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+        waiting = new AlertDialog.Builder(this).create();
         View dialog = getLayoutInflater().inflate(R.layout.pay_dialog, null);
         waiting.setView(dialog);
         waiting.show();
