@@ -337,8 +337,8 @@ public class ActivityNewPay extends AppCompatActivity {
         // The waiting dialog cannot be cancelled by the user. It is closed by handleOtherStatus,
         // successHandle, or onResume when no WeChat payment is in progress.
         waiting = new AlertDialog.Builder(this).create();
-        View dialog = getLayoutInflater().inflate(R.layout.pay_dialog, null);
-        waiting.setView(dialog);
+        View dialogView = getLayoutInflater().inflate(R.layout.pay_dialog, null);
+        waiting.setView(dialogView);
         waiting.show();
 
         Window window = waiting.getWindow();
