@@ -316,8 +316,8 @@ public class ActivityNewPay extends AppCompatActivity {
                 }
 
                 @Override
-                public void clickBuyBtn(String mStatus) {
-                    newAndroidToJs.dubPay(mStatus);
+                public void clickBuyBtn(String packageJson) {
+                    newAndroidToJs.dubPay(packageJson);
                 }
 
                 @Override

@@ -20,7 +20,7 @@ public class StayBuyDialog extends Dialog {
         void closeDialog();
 
         //购买：套餐数据同会员页 dubPay
-        void clickBuyBtn(String mStatus);
+        void clickBuyBtn(String packageJson);
 
         //前往登录
         void goLogin();
@@ -63,10 +63,10 @@ public class StayBuyDialog extends Dialog {
 
     public final class StayToJs {
         @JavascriptInterface
-        public void clickBuyBtn(String mStatus) {
+        public void clickBuyBtn(String packageJson) {
             activity.runOnUiThread(() -> {
                 dismiss();
-                listener.clickBuyBtn(mStatus);
+                listener.clickBuyBtn(packageJson);
             });
         }
 
