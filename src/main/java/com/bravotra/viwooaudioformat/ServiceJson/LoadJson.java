@@ -31,7 +31,6 @@ public class LoadJson {
      */
     public JsonBean getStudentData(Context context) {
         Gson gson = new Gson();
-        JsonBean jsonBean;
         //解析本地json文件
         String data = loadJSONFromAsset(context,"data.json");
         //相当于判断一下data这个json是否是空，如果是空，那就去读取dataError.json文件
@@ -39,7 +38,6 @@ public class LoadJson {
             data = loadJSONFromAsset(context,"dataError.json");
         }
         // Gson yields null for null input, so null comes back when both assets fail to load.
-        jsonBean = gson.fromJson(data, JsonBean.class);
-        return jsonBean;
+        return gson.fromJson(data, JsonBean.class);
     }
 }
