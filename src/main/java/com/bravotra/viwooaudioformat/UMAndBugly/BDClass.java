@@ -154,7 +154,7 @@ public class BDClass{
             @Override
             public String run() {
                 //判断Android版本，不高于安卓9且用户同意权限
-                if(Build.VERSION.SDK_INT <= 28 && isGetPermission){
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && isGetPermission){
                     // getImei exists from API 26; older devices use getDeviceId.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         return finalTelephonyManager.getImei();
@@ -185,7 +185,7 @@ public class BDClass{
     public static String getIMEI(){
         // Returns an empty string on API 29 and above even if an IMEI was stored, and never
         // returns null.
-        return Build.VERSION.SDK_INT <= 28 ? IMEI != null ? IMEI : "" : "";
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? IMEI != null ? IMEI : "" : "";
     }
     public static boolean isNeedSaveIMEI(){
         // Stays true until a non-empty IMEI has been stored, including on devices where none can
