@@ -27,11 +27,11 @@ public class BDClass{
 
     // 先获取OAID，再初始化转化SDK
     public static void AC_INIT(Activity callAc){
-        UMConfigure.getOaid(callAc, s -> {
-            Log.d("TAG", "onGetOaid: " + s);
+        UMConfigure.getOaid(callAc, oaid -> {
+            Log.d("TAG", "onGetOaid: " + oaid);
             // The OAID is stored before init, so the OAID callback set up in init sees it. A null
             // OAID keeps the earlier value, which starts out empty.
-            plushOAID(s);
+            plushOAID(oaid);
             init(callAc);
         });
     }
@@ -149,7 +149,7 @@ public class BDClass{
         // The permission is checked on the calling thread before the task is queued, and the
         // background task uses this snapshot.
         boolean isGetPermission = checkPhoneStatePermission(context);
-        TelephonyManager finalTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         JobExecutor.getInstance().execute(new JobExecutor.Task<String>() {
             @Override
             public String run() {
@@ -157,9 +157,9 @@ public class BDClass{
                 if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && isGetPermission){
                     // getImei exists from API 26; older devices use getDeviceId.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        return finalTelephonyManager.getImei();
+                        return telephonyManager.getImei();
                     } else {
-                        return finalTelephonyManager.getDeviceId();
+                        return telephonyManager.getDeviceId();
                     }
                 }else{
                     return null;
