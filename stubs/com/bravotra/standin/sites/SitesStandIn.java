@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -128,7 +129,7 @@ public final class SitesStandIn {
     }
 
     /** A key pair and self-signed certificate for all HOSTS (keytool), its certificate saved as trustStore. */
-    private static javax.net.ssl.KeyManager[] keyManagers(File trustStore) throws Exception {
+    private static KeyManager[] keyManagers(File trustStore) throws Exception {
         File dir = Files.createTempDirectory("sites-standin").toFile();
         File keyStore = new File(dir, "server.p12");
         StringBuilder san = new StringBuilder("SAN=");
