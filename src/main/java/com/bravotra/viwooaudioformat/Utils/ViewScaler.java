@@ -14,8 +14,8 @@ import android.widget.TextView;
 public class ViewScaler {
 
     //设计稿尺寸（dp）
-    private static final int DESIGN_WIDTH = 375;
-    private static final int DESIGN_HEIGHT = 812;
+    public static final int DESIGN_WIDTH = 375;
+    public static final int DESIGN_HEIGHT = 812;
 
     //当前屏幕相对设计稿的缩放比例（取宽、高比例中较小的，保证内容放得下）
     public static float getScreenScale(Context context, int designWidth, int designHeight) {

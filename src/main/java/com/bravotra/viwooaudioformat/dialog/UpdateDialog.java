@@ -47,7 +47,7 @@ public class UpdateDialog extends CommonDialog {
                         // The view tree is scaled against a 375x812 reference. The width and
                         // height below use the same reference, so the content and the window scale
                         // together.
-                        ViewScaler.releaseScaleView(mBinding.getRoot(), context, 375, 812);
+                        ViewScaler.releaseScaleView(mBinding.getRoot(), context, ViewScaler.DESIGN_WIDTH, ViewScaler.DESIGN_HEIGHT);
                         // Literal backslash-n pairs in the description become real line breaks. A
                         // null description throws here.
                         mBinding.tvUpgradeContent.setText(buildUpdateDescription.replace("\\n","\n"));
@@ -92,8 +92,8 @@ public class UpdateDialog extends CommonDialog {
 
                     }
                 })
-                .width((int) UtilsSystem.dp2px(context,280*ViewScaler.getScreenScale(context,375,812)))
-                .height((int) UtilsSystem.dp2px(context,373*ViewScaler.getScreenScale(context,375,812)))
+                .width((int) UtilsSystem.dp2px(context,280*ViewScaler.getScreenScale(context,ViewScaler.DESIGN_WIDTH,ViewScaler.DESIGN_HEIGHT)))
+                .height((int) UtilsSystem.dp2px(context,373*ViewScaler.getScreenScale(context,ViewScaler.DESIGN_WIDTH,ViewScaler.DESIGN_HEIGHT)))
                 .layoutId(R.layout.update_dialog_view)
                 .gravity(Gravity.CENTER)
                 .Build(context);
