@@ -42,8 +42,8 @@ public class AudioRecordServiceNew extends Service {
     private NewRecordServiceBinder serviceBinder;
     private RemoteViews contentView = null;
     private Notification notification;
-    private ReceiverChangeView notification_receiver;
-    private Context mmcontext;
+    private ReceiverChangeView notificationReceiver;
+    private Context appContext;
     private NotificationManager notificationManager = null;
 
     private MediaProjectionManager mediaProjectionManager;
@@ -68,12 +68,12 @@ public class AudioRecordServiceNew extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mmcontext = getApplicationContext(); //获取全局context
+        appContext = getApplicationContext(); //获取全局context
         mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         utilRecorder = UtilRecorder.getInstance();
 
         // The notification has to be built before startForeground can post it.
-        getNotification();
+        buildNotification();
         // On Android 10+ the media projection type is declared, matching the MediaProjection the
         // binder creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //前台服务类型为媒体投影
@@ -107,10 +107,10 @@ public class AudioRecordServiceNew extends Service {
      * Called once from onCreate. It sets notification, contentView and the tap receiver, which
      * later updates and release() rely on.
      */
-    private void getNotification() {
-        notificationManager = (NotificationManager) mmcontext.getSystemService(Context.NOTIFICATION_SERVICE);
-        contentView = new RemoteViews(mmcontext.getPackageName(), R.layout.view_notify); //view_notify可以换成对应自定义的Notification的layout
-        notification = new NotificationCompat.Builder(mmcontext, CHANNEL_ID)
+    private void buildNotification() {
+        notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        contentView = new RemoteViews(appContext.getPackageName(), R.layout.view_notify); //view_notify可以换成对应自定义的Notification的layout
+        notification = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                 .setWhen(System.currentTimeMillis())
                 .setCustomContentView(contentView)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
@@ -126,13 +126,13 @@ public class AudioRecordServiceNew extends Service {
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         //注册广播，点击notify来触发
-        notification_receiver = new ReceiverChangeView();
+        notificationReceiver = new ReceiverChangeView();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_RECORD);
         // Registered on the application context, so release() unregisters on the same context.
-        mmcontext.registerReceiver(notification_receiver, intentFilter);
+        appContext.registerReceiver(notificationReceiver, intentFilter);
         Intent intent = new Intent(ACTION_RECORD);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mmcontext, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, 0);
         contentView.setOnClickPendingIntent(R.id.notify_root, pendingIntent);
     }
 
@@ -161,8 +161,8 @@ public class AudioRecordServiceNew extends Service {
         try {
             Object statusBarService = context.getSystemService("statusbar");
             statusBarService.getClass().getMethod("collapsePanels").invoke(statusBarService);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -179,14 +179,14 @@ public class AudioRecordServiceNew extends Service {
     }
 
     /**
-     * Can run from both onTaskRemoved and onDestroy. Clearing notification_receiver stops a second
+     * Can run from both onTaskRemoved and onDestroy. Clearing notificationReceiver stops a second
      * call from unregistering it again.
      */
     private void release() {
         stopForeground(true);
-        if (notification_receiver != null) {
-            mmcontext.unregisterReceiver(notification_receiver);
-            notification_receiver = null;
+        if (notificationReceiver != null) {
+            appContext.unregisterReceiver(notificationReceiver);
+            notificationReceiver = null;
         }
         if (notificationManager != null) {
             notificationManager.cancel(NOTIFICATION_ID);
@@ -207,11 +207,11 @@ public class AudioRecordServiceNew extends Service {
                     updateNotify("当前已停止录音");
 
                     //打开录音页面并通知其暂停录音
-                    Intent startRecordData = new Intent(mmcontext, ActivityRecordNew.class);
-                    startRecordData.putExtra("notify_pause_record", true);
+                    Intent recordPageIntent = new Intent(appContext, ActivityRecordNew.class);
+                    recordPageIntent.putExtra("notify_pause_record", true);
                     // Needed because the activity is started from a non-activity context.
-                    startRecordData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mmcontext.startActivity(startRecordData);
+                    recordPageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(recordPageIntent);
 
                     collapseStatusBar(context);
                 }
@@ -290,8 +290,8 @@ public class AudioRecordServiceNew extends Service {
 
         public void stopListenRecordAudio() { utilRecorder.stopListenRecordAudio(); }
 
-        public String getSaveFileName(boolean denoise_finish, UtilRecorder.EventCallback eventCallback) {
-            return utilRecorder.PCMToWAV(denoise_finish, currentType, eventCallback);
+        public String getSaveFileName(boolean denoiseFinish, UtilRecorder.EventCallback eventCallback) {
+            return utilRecorder.PCMToWAV(denoiseFinish, currentType, eventCallback);
         }
     }
 }
