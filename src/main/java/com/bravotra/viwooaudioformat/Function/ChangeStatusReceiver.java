@@ -34,7 +34,7 @@ public class ChangeStatusReceiver extends BroadcastReceiver {
 
         void startSaveHint();
 
-        void updateProgress(int update_progress);
+        void updateProgress(int progress);
 
         /**
          * 初始化剪辑时长
@@ -90,9 +90,9 @@ public class ChangeStatusReceiver extends BroadcastReceiver {
                         }
                         break;
                     case FormatStatusCallback.updateProgress:
-                        int progress_i = intent.getIntExtra(FormatStatusCallback.progress_i, 0);
+                        int progress = intent.getIntExtra(FormatStatusCallback.progress_i, 0);
                         if (formatStatusCallback != null) {
-                            formatStatusCallback.updateProgress(progress_i);
+                            formatStatusCallback.updateProgress(progress);
                         }
                         break;
                     case FormatStatusCallback.showErrorHint:
