@@ -76,7 +76,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         // that branch launches this.
         @Override
         public void onActivityResult(ActivityResult result) {
-            if (Build.VERSION.SDK_INT>=30){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                 boolean isHave = Environment.isExternalStorageManager();
                 handlePermission(true,isHave);
             }
@@ -180,7 +180,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
         SharedPreferences sp =context.getSharedPreferences("userdata",Context.MODE_PRIVATE);
 
-        if (Build.VERSION.SDK_INT>=30){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             // 先判断有无权限
             if (Environment.isExternalStorageManager()){
                 // A grant clears the flag, so a permission revoked later goes through the

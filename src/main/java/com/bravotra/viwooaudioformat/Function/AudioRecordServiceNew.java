@@ -268,7 +268,7 @@ public class AudioRecordServiceNew extends Service {
                 mMediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data);
                 // The callback is registered only on API 32+. stopRecord uses the same check, so
                 // the same callback instance must be passed there.
-                if (Build.VERSION.SDK_INT > 31) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                     mMediaProjection.registerCallback(mediaProjectionCallback, null);
                 }
             }
@@ -280,7 +280,7 @@ public class AudioRecordServiceNew extends Service {
             isInit.set(false);
 
             if (mMediaProjection != null) {
-                if (Build.VERSION.SDK_INT > 31) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                     mMediaProjection.unregisterCallback(mediaProjectionCallback);
                 }
                 mMediaProjection.stop();

@@ -75,7 +75,7 @@ public class ChangeStatusReceiver extends BroadcastReceiver {
                     status != 4) {//先检测处理状态
                 // Senders must include callbackWay, because a switch on a null String throws
                 // NullPointerException.
-                method = intent.getStringExtra("callbackWay");
+                method = intent.getStringExtra(FormatStatusCallback.callbackWay);
                 switch (method) {
                     case FormatStatusCallback.finishChange:
                         // A missing isSuccessChange is treated as success.

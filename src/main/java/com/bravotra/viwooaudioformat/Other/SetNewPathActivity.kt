@@ -3,6 +3,7 @@ package com.bravotra.viwooaudioformat.Other
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravotra.viwooaudioformat.R
@@ -180,7 +181,7 @@ class SetNewPathActivity : BaseBindingActivity<ActivityNewSetPathBinding>() {
         // Any value other than SUCCESS_RES shows the error text.
         val s = if (res == SUCCESS_RES) "重置成功" else "修改音乐库路径错误"
         showLoading(false)
-        UtilsToast(this, s).show(0, Gravity.CENTER)
+        UtilsToast(this, s).show(Toast.LENGTH_SHORT, Gravity.CENTER)
     }
 
     private fun showLoading(show: Boolean) {

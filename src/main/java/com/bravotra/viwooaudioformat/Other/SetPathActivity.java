@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -320,7 +322,7 @@ public class SetPathActivity extends AppCompatActivity {
             public void leftBtn() {
                 SharedPreferences.Editor editor = sp.edit();
                 resetAllPath(editor);
-                new UtilsToast(SetPathActivity.this, "重置成功").show(1, 17);
+                new UtilsToast(SetPathActivity.this, "重置成功").show(Toast.LENGTH_LONG, Gravity.CENTER);
 
                 // Clearing the field after finishing makes the next reset tap build a new dialog.
                 backEnquireDialog.finish();
