@@ -77,8 +77,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
-                boolean isHave = Environment.isExternalStorageManager();
-                handlePermission(true,isHave);
+                handlePermission(true,Environment.isExternalStorageManager());
             }
         }
     });

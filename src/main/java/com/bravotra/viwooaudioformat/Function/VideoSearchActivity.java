@@ -131,8 +131,7 @@ public class VideoSearchActivity extends AppCompatActivity {
         // even when the input was empty.
         searchBinding.startEasySearchBtn.setVisibility(View.GONE);
         if (TextUtils.isEmpty(easySearchText)) {
-            UtilsToast utilsToast = new UtilsToast(this, "输入内容不能为空");
-            utilsToast.show(Toast.LENGTH_SHORT, Gravity.CENTER);
+            new UtilsToast(this, "输入内容不能为空").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         } else {
             // Wraps the text in % on both sides; for example, "rec" is passed as "%rec%". The
             // result replaces the whole list.

@@ -1,6 +1,5 @@
 package com.bravotra.viwooaudioformat.Other;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -240,13 +239,11 @@ public class SetPathActivity extends AppCompatActivity {
         // accepts only those flags. For example, a result with read, write and the persistable
         // flag becomes read and write.
         int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ContentResolver resolver = getContentResolver();
         // Taking a persistable grant keeps access to the chosen tree after the app restarts.
-        resolver.takePersistableUriPermission(uri, flags);
-        String url =  uri.getPath();
+        getContentResolver().takePersistableUriPermission(uri, flags);
         // The value saved and shown is whatever contentChangePath returns for the Uri's path, not
         // the raw Uri string.
-        String treeUriPath = fileUriUtils.contentChangePath(SetPathActivity.this, url);
+        String treeUriPath = fileUriUtils.contentChangePath(SetPathActivity.this, uri.getPath());
 
 
         // One editor serves whichever case matches. A request code outside 9 to 20 leaves the
