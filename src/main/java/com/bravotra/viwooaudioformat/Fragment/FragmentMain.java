@@ -61,12 +61,12 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     //监听第一次的 存储读取权限
     private final ActivityResultLauncher<String> writeLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
         @Override
-        public void onActivityResult(Boolean aBoolean) {
+        public void onActivityResult(Boolean granted) {
             if (writeDialog != null) {
                 writeDialog.finish();
                 writeDialog=null;
             }
-            handlePermission(false,aBoolean);
+            handlePermission(false,granted);
         }
     });
 
