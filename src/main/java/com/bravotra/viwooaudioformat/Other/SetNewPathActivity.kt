@@ -179,9 +179,9 @@ class SetNewPathActivity : BaseBindingActivity<ActivityNewSetPathBinding>() {
 
     private fun handleResult(res: Int) {
         // Any value other than SUCCESS_RES shows the error text.
-        val s = if (res == SUCCESS_RES) "重置成功" else "修改音乐库路径错误"
+        val message = if (res == SUCCESS_RES) "重置成功" else "修改音乐库路径错误"
         showLoading(false)
-        UtilsToast(this, s).show(Toast.LENGTH_SHORT, Gravity.CENTER)
+        UtilsToast(this, message).show(Toast.LENGTH_SHORT, Gravity.CENTER)
     }
 
     private fun showLoading(show: Boolean) {
