@@ -16,7 +16,7 @@ public class APPSelectData {
     private final List<FormatBean> formatSongList = new ArrayList<>();
     //各目录已选数量、已选歌曲（按路径）
     private final HashMap<String, Integer> countMap = new HashMap<>();
-    private final HashMap<String, SongBean> hashMap = new HashMap<>();
+    private final HashMap<String, SongBean> songByPath = new HashMap<>();
     private SongBean song;
     private boolean needToClean;
 
@@ -56,7 +56,7 @@ public class APPSelectData {
         countMap.clear();
     }
 
-    public void clearHashMap() {
-        hashMap.clear();
+    public void clearSongByPath() {
+        songByPath.clear();
     }
 }

@@ -155,7 +155,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         // 如果再次展示该fragment,则清除选取的数据:
         if (!hidden){
             APPSelectData.getInstance().clearCountMap();
-            APPSelectData.getInstance().clearHashMap();
+            APPSelectData.getInstance().clearSongByPath();
         }
     }
 
