@@ -27,7 +27,7 @@ public class NewFormatDialogAdapter extends RecyclerView.Adapter<NewFormatDialog
 
     private final Activity activity;
     private final List<String> values;
-    private int selectP = 0;
+    private int selectedPosition = 0;
 
     public NewFormatDialogAdapter(Activity activity) {
         this(activity, FORMATS);
@@ -61,12 +61,12 @@ public class NewFormatDialogAdapter extends RecyclerView.Adapter<NewFormatDialog
     //选中 value 所在的一项
     public void notifyPosition(String value) {
         int p = values.indexOf(value);
-        selectP = p < 0 ? 0 : p;
+        selectedPosition = p < 0 ? 0 : p;
         notifyDataSetChanged();
     }
 
     public String getListTarget() {
-        return values.isEmpty() ? "" : values.get(selectP);
+        return values.isEmpty() ? "" : values.get(selectedPosition);
     }
 
     public String getCurrentSelectP() {
@@ -87,11 +87,11 @@ public class NewFormatDialogAdapter extends RecyclerView.Adapter<NewFormatDialog
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.textView.setText(values.get(position));
-        boolean selected = position == selectP;
+        boolean selected = position == selectedPosition;
         holder.textView.setTextColor(selected ? Color.WHITE : Color.parseColor("#333333"));
         holder.textView.setBackgroundColor(selected ? Color.parseColor("#FF8A00") : Color.parseColor("#F2F2F2"));
         holder.textView.setOnClickListener(v -> {
-            selectP = holder.getAdapterPosition();
+            selectedPosition = holder.getAdapterPosition();
             notifyDataSetChanged();
         });
     }
