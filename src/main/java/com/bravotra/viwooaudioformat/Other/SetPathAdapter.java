@@ -19,7 +19,7 @@ import java.util.List;
  * Lists music apps, showing each one's first configured path. A tap passes the app id and that
  * path to permissionCallback.
  */
-public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpViewHolder> {
+public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.PathViewHolder> {
 
     /**
      * The list is kept as passed, so changes to it show up only after the adapter is notified.
@@ -43,14 +43,14 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
     /**
      * Holds the row views so that binding does not have to look them up again.
      */
-    public static class HelpViewHolder extends RecyclerView.ViewHolder {
-        TextView iv_music_name;
+    public static class PathViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_music_name;
         TextView tv_music_path;
         ImageView iv_music_icon;
         View view;
-        public HelpViewHolder(@NonNull View itemView) {
+        public PathViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_music_name = itemView.findViewById(R.id.iv_music_name);
+            tv_music_name = itemView.findViewById(R.id.iv_music_name);
             tv_music_path = itemView.findViewById(R.id.tv_music_path);
             iv_music_icon=itemView.findViewById(R.id.iv_music_icon);
             view=itemView;
@@ -60,16 +60,16 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
 
     @NonNull
     @Override
-    public HelpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PathViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.set_path_item,parent,false);
-        return new HelpViewHolder(view);
+        return new PathViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HelpViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PathViewHolder holder, int position) {
 
         MusicAppEntity musicApp=dataList.get(position);
-        holder.iv_music_name.setText(musicApp.getMusic_name());
+        holder.tv_music_name.setText(musicApp.getMusic_name());
         holder.tv_music_path.setText(getFirstPath(musicApp.getMusic_path()));
         holder.iv_music_icon.setImageResource(musicApp.getMusic_img());
         // The click reads the displayed text, so the callback gets only the first path and not the
