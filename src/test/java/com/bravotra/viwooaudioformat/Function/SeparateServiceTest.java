@@ -138,7 +138,7 @@ public class SeparateServiceTest {
             }
 
             @Override
-            public void updateProgress(int update_progress) {
+            public void updateProgress(int progress) {
             }
 
             @Override

@@ -101,7 +101,7 @@ public class VideoSelectActivityTest {
 
     @Test
     public void status9GivesAnAccompanimentFile() throws Exception {
-        // the separation model is in place (its download is the separation issue's test)
+        // the separation model is in place (VocalModelFileUtilTest covers its download)
         File model = new File(RuntimeEnvironment.getApplication().getFilesDir(), "models/demucs.pt");
         model.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(model)) {
