@@ -1,5 +1,3 @@
-@file:JvmName("MusicFileMapperKt")
-
 package com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase
 
 import com.bravotra.viwooaudioformat.Bean.SongBean
