@@ -17,7 +17,7 @@ public class AppAudioPath {
     public static final String tempRecordPcmPath = "/record/pcm";
     public static final String tempRecordWavPath = "/record/wav";
 
-    //各音乐软件的默认下载目录（与 MusicAppEntityKt.defaultMusicApps 的第一个目录一致）
+    //各音乐软件的默认下载目录（与 DefaultMusicAppsKt.defaultMusicApps 的第一个目录一致）
     public static final String KGMusicPath = "/storage/emulated/0/Download/kgmusic/download";
     public static final String kgGnMusicPath = "/storage/emulated/0/Download/KuGouLite/Music";
     public static final String NeteaseCloudPath = "/storage/emulated/0/Download/netease/cloudmusic/Music";

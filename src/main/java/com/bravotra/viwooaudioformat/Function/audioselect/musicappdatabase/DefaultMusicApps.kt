@@ -1,5 +1,3 @@
-@file:JvmName("MusicAppEntityKt")
-
 package com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase
 
 import com.bravotra.viwooaudioformat.R
