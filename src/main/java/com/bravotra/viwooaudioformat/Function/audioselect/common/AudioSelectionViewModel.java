@@ -24,7 +24,7 @@ public class AudioSelectionViewModel extends ViewModel {
         return selected;
     }
 
-    public List<MusicFileInfo> getSelectedFiles_2() {
+    public List<MusicFileInfo> getSelectedFileList() {
         return new ArrayList<>(selected.getValue().values());
     }
 

@@ -70,7 +70,7 @@ class EasySearchActivity : BaseBindingActivity<ActivityEasySearchNewBinding>() {
         binding.tvFullSearchFinish.setOnClickListener {
             Log.d(TAG, "tvFullSearchFinish: 点击确认按钮，准备返回选中状态")
 
-            val selectedFiles = viewModel.getSelectedFiles_2()
+            val selectedFiles = viewModel.getSelectedFileList()
             // With nothing selected, this returns without setting a result or finishing.
             if (selectedFiles.isEmpty()) {
                 return@setOnClickListener

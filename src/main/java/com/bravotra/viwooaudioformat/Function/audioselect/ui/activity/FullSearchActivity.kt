@@ -59,7 +59,7 @@ class FullSearchActivity : BaseBindingActivity<ActivityFullSearchNewBinding>() {
         binding.tvFullSearchFinish.setOnClickListener {
             // With nothing selected the button does nothing. When something is selected, only
             // RESULT_OK is returned, with no result Intent.
-            if (viewModel.getSelectedFiles_2().isEmpty()) {
+            if (viewModel.getSelectedFileList().isEmpty()) {
                 return@setOnClickListener
             }
             Log.d(TAG, "tvFullSearchFinish: 点击确认按钮，选中 ${viewModel.getSelectedCount()} 个文件")

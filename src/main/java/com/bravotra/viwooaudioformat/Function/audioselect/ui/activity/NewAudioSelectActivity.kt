@@ -429,7 +429,7 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
      * 将 ViewModel 中的 MusicFileInfo 同步到旧链路使用的 APPSelectData。
      */
     private fun syncSelectedFilesToAppSelectData(): Boolean {
-        val selectedFiles = viewModel.selectedFiles_2
+        val selectedFiles = viewModel.selectedFileList
         if (selectedFiles.isEmpty()) {
             Toast.makeText(this@NewAudioSelectActivity,"请先选择一个音频文件",Toast.LENGTH_SHORT).show()
             return false

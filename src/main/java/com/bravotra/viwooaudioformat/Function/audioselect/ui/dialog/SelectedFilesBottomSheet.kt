@@ -36,7 +36,7 @@ class SelectedFilesBottomSheet(
 ) {
 
     fun show() {
-        val currentFiles = viewModel.selectedFiles_2
+        val currentFiles = viewModel.selectedFileList
         // An empty selection opens no sheet at all.
         if (currentFiles.isEmpty()) return
 
@@ -95,7 +95,7 @@ class SelectedFilesBottomSheet(
         btnNext.setOnClickListener {
             // Re-reads the selection at tap time, since it may have changed while the sheet was
             // open.
-            val files = viewModel.selectedFiles_2
+            val files = viewModel.selectedFileList
             if (files.isEmpty()) return@setOnClickListener
             dialog.dismiss()
             onNextClick()
