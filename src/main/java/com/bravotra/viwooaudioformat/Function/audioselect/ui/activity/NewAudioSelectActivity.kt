@@ -392,35 +392,30 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
 
     private fun executeConversionOrSeparate() {
         val params = outputSettingsController.currentParams()
-        val format = params.format
-        val mgrQuality = params.bitrate
-        val mgrChannel = params.channel
-        val mgrSpeed = params.sampleRate
-        val mgrVolume = params.volume
         if (!syncSelectedFilesToAppSelectData()) {
             return
         }
-        outputFormat = format
+        outputFormat = params.format
         isCancelStop = false
         FormatChangeService.isCancelStop = false
         showBatchProgressDialog()
         if (status == 3) {
             MyApplication.getInstance().startFormatChange(
                 status,
-                format,
-                mgrQuality,
-                mgrSpeed,
-                mgrChannel,
-                mgrVolume
+                params.format,
+                params.bitrate,
+                params.sampleRate,
+                params.channel,
+                params.volume
             )
         } else {
             MyApplication.getInstance().startSeparate(
                 status,
-                format,
-                mgrQuality,
-                mgrSpeed,
-                mgrChannel,
-                mgrVolume
+                params.format,
+                params.bitrate,
+                params.sampleRate,
+                params.channel,
+                params.volume
             )
         }
     }
