@@ -173,9 +173,9 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(FormatChangeService.NEW_NOTIFICATION_ID)
 
-            val ing = AudioSelectionConfig.actionWord(status)
-            val cancelMsg = if (isCancelStop) "取消$ing，" else "全部"
-            Toast.makeText(this@NewAudioSelectActivity, cancelMsg+ing+"失败",1).show()
+            val actionWord = AudioSelectionConfig.actionWord(status)
+            val cancelMsg = if (isCancelStop) "取消$actionWord，" else "全部"
+            Toast.makeText(this@NewAudioSelectActivity, cancelMsg+actionWord+"失败",1).show()
         }
         // 从系统授权页返回，主动重新检测外部存储权限
         if (::storagePermissionDelegate.isInitialized) {
@@ -509,14 +509,14 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
                     batchProgressController.closeTransientDialogs()
 
                     // 按 status 取动作词和功能名
-                    val ing = AudioSelectionConfig.actionWord(status)
+                    val actionWord = AudioSelectionConfig.actionWord(status)
                     val functionName = AudioSelectionConfig.functionName(status)
 
                     if (isSuccess) {
                         val message = if (totalFiles == successCount) {
-                            "全部${ing}成功"
+                            "全部${actionWord}成功"
                         } else {
-                            "共${ing}${totalFiles}个文件，\n成功${successCount}个，失败${totalFiles - successCount}个"
+                            "共${actionWord}${totalFiles}个文件，\n成功${successCount}个，失败${totalFiles - successCount}个"
                         }
 
                         Toast.makeText(this@NewAudioSelectActivity, message, Toast.LENGTH_LONG).show()
@@ -531,7 +531,7 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
                         val message = if (isCancelStop) {
                             "取消成功"
                         } else {
-                            "全部${ing}失败"
+                            "全部${actionWord}失败"
                         }
 
                         Toast.makeText(this@NewAudioSelectActivity, message, Toast.LENGTH_LONG).show()
