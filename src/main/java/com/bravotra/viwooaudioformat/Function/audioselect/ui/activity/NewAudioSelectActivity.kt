@@ -175,7 +175,7 @@ class NewAudioSelectActivity : BaseBindingActivity<ActivityAudioSelectBinding>()
 
             val actionWord = AudioSelectionConfig.actionWord(status)
             val cancelMsg = if (isCancelStop) "取消$actionWord，" else "全部"
-            Toast.makeText(this@NewAudioSelectActivity, cancelMsg+actionWord+"失败",1).show()
+            Toast.makeText(this@NewAudioSelectActivity, cancelMsg+actionWord+"失败",Toast.LENGTH_LONG).show()
         }
         // 从系统授权页返回，主动重新检测外部存储权限
         if (::storagePermissionDelegate.isInitialized) {
