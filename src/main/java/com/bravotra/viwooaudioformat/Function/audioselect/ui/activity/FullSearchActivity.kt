@@ -120,7 +120,6 @@ class FullSearchActivity : BaseBindingActivity<ActivityFullSearchNewBinding>() {
      * 解析Intent参数（仅保留必要参数）
      */
     private fun parseIntentParams() {
-        val intent = intent
         // Defaults to 0 when absent. The value is only logged.
         val status = intent.getIntExtra("status", 0)
         Log.d(TAG, "parseIntentParams: status=$status")

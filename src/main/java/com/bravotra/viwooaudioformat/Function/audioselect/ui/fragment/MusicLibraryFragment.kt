@@ -160,8 +160,7 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
         dialog.show()
 
 
-        val window = dialog.window
-        window?.let {
+        dialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.setGravity(Gravity.CENTER)
             val layoutParams = it.attributes
