@@ -3,6 +3,7 @@ package com.bravotra.viwooaudioformat.Function.audioselect.ui.fragment
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -20,6 +21,7 @@ import com.bravotra.viwooaudioformat.Function.audioselect.musicappdatabase.defau
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.activity.NewAudioSelectActivity
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.adapter.MusicAppAdapter
 import com.bravotra.viwooaudioformat.Function.audioselect.ui.base.BaseBindingFragment
+import com.bravotra.viwooaudioformat.R
 import com.bravotra.viwooaudioformat.Utils.FileUtils
 import com.bravotra.viwooaudioformat.Utils.fileUriUtils
 import com.bravotra.viwooaudioformat.databinding.FragmentMusicLibraryBinding
@@ -33,7 +35,7 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
     private var cachedAudioCount: Int = 0
 
     override fun getLayoutId(): Int {
-        return com.bravotra.viwooaudioformat.R.layout.fragment_music_library
+        return R.layout.fragment_music_library
     }
 
     override fun initView() {
@@ -104,7 +106,7 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
         // granted.
         binding.appbarHint.visibility = View.GONE
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val hasDataPermission = FileUtils.hasAndroidDataPermission(requireContext())
             if (!hasDataPermission) {
                 // The span offsets are character indices into this literal. Here 8 to 21 colours
@@ -112,7 +114,7 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
                 // changes.
                 binding.tvHint1.text = getColorSpan(
                     str = "找不到音乐文件？去授权DATA目录访问权限",
-                    color = android.graphics.Color.parseColor("#2F80ED"),
+                    color = Color.parseColor("#2F80ED"),
                     start = 8,
                     end = 21
                 )
@@ -132,26 +134,26 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
         if (permissionApplyDialog != null) return
         val builder = AlertDialog.Builder(requireActivity())
         val dialog = builder.create()
-        val view = dialog.layoutInflater.inflate(com.bravotra.viwooaudioformat.R.layout.dialog_data_dir_apply, null)
+        val view = dialog.layoutInflater.inflate(R.layout.dialog_data_dir_apply, null)
         dialog.setView(view)
 
-        val content_threeStyle2 = view.findViewById<TextView>(com.bravotra.viwooaudioformat.R.id.dialog_content_threeStyle2)
+        val content_threeStyle2 = view.findViewById<TextView>(R.id.dialog_content_threeStyle2)
         // The offsets 51 to 61 index into this exact literal and must be updated with any wording
         // change.
         content_threeStyle2.text =getColorSpan(
             str = "为了获取更全面音频文件（例：微信、QQ等接收的文件）需要授权DATA目录的访问权限，手动点击屏幕下方的\"允许访问DATA\"来授权",
-            color = android.graphics.Color.parseColor("#2F80ED"),
+            color = Color.parseColor("#2F80ED"),
             start = 51,
             end = 61
         )
         
-        val leftBtn = view.findViewById<Button>(com.bravotra.viwooaudioformat.R.id.dialog_leftBtn_threeStyle)
+        val leftBtn = view.findViewById<Button>(R.id.dialog_leftBtn_threeStyle)
         leftBtn.setOnClickListener {
             dialog.dismiss()
             permissionApplyDialog = null
         }
 
-        val rightBtn = view.findViewById<Button>(com.bravotra.viwooaudioformat.R.id.dialog_rightBtn_threeStyle)
+        val rightBtn = view.findViewById<Button>(R.id.dialog_rightBtn_threeStyle)
         rightBtn.setOnClickListener {
             fileUriUtils.startForRoot(requireActivity(),99)
             dialog.dismiss()

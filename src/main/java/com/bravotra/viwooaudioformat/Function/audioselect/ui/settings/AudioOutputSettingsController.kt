@@ -127,7 +127,7 @@ class AudioOutputSettingsController(
         // The format list, and any list over nine items (three full rows of three), use
         // wrap-content height instead of the layout's own height.
         if (titleName == OUTPUT_FORMAT || currentAdapter.itemCount > 9) {
-            val lp: android.view.ViewGroup.LayoutParams = mRecyclerView.layoutParams
+            val lp: ViewGroup.LayoutParams = mRecyclerView.layoutParams
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mRecyclerView.layoutParams = lp
         }
