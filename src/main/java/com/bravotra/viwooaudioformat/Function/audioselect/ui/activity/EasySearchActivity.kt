@@ -191,8 +191,8 @@ class EasySearchActivity : BaseBindingActivity<ActivityEasySearchNewBinding>() {
                     handleFoundFile(file, searchContent, this)
                 }
                 Log.d(TAG, "startSearch: 媒体库查询到 ${systemAudioFiles.size} 个音频文件")
-                for (musicFile in musicApps) {
-                    MusicFileScanner.scanMusicFiles(musicFile.music_path,this@EasySearchActivity){ file ->
+                for (musicApp in musicApps) {
+                    MusicFileScanner.scanMusicFiles(musicApp.music_path,this@EasySearchActivity){ file ->
                         handleFoundFile(file, searchContent, this)
                     }
                 }
