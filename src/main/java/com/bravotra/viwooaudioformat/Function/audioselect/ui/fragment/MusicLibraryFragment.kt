@@ -137,10 +137,10 @@ class MusicLibraryFragment : BaseBindingFragment<FragmentMusicLibraryBinding>() 
         val view = dialog.layoutInflater.inflate(R.layout.dialog_data_dir_apply, null)
         dialog.setView(view)
 
-        val content_threeStyle2 = view.findViewById<TextView>(R.id.dialog_content_threeStyle2)
+        val contentText = view.findViewById<TextView>(R.id.dialog_content_threeStyle2)
         // The offsets 51 to 61 index into this exact literal and must be updated with any wording
         // change.
-        content_threeStyle2.text =getColorSpan(
+        contentText.text =getColorSpan(
             str = "为了获取更全面音频文件（例：微信、QQ等接收的文件）需要授权DATA目录的访问权限，手动点击屏幕下方的\"允许访问DATA\"来授权",
             color = Color.parseColor("#2F80ED"),
             start = 51,
