@@ -96,7 +96,7 @@ class AudioOutputSettingsController(
     private fun showFormatDialog(titleName: String) {
         val adapter = formatTypeAdapter ?: return
         val formatDialogView = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
-        val mRecyclerView = formatDialogView.findViewById<RecyclerView>(R.id.rv_format_type_list)
+        val recyclerView = formatDialogView.findViewById<RecyclerView>(R.id.rv_format_type_list)
         val btnCancel = formatDialogView.findViewById<TextView>(R.id.btn_cancel)
         val btnCertain = formatDialogView.findViewById<TextView>(R.id.btn_certain)
         val titleView = formatDialogView.findViewById<TextView>(R.id.tv_title)
@@ -120,16 +120,16 @@ class AudioOutputSettingsController(
         }
 
         val gridLayoutManager = GridLayoutManager(activity, 3)
-        mRecyclerView.layoutManager = gridLayoutManager
-        mRecyclerView.adapter = currentAdapter
-        mRecyclerView.addItemDecoration(SpaceItemDecoration(activity, 10, gridLayoutManager))
+        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.adapter = currentAdapter
+        recyclerView.addItemDecoration(SpaceItemDecoration(activity, 10, gridLayoutManager))
 
         // The format list, and any list over nine items (three full rows of three), use
         // wrap-content height instead of the layout's own height.
         if (titleName == OUTPUT_FORMAT || currentAdapter.itemCount > 9) {
-            val lp: ViewGroup.LayoutParams = mRecyclerView.layoutParams
+            val lp: ViewGroup.LayoutParams = recyclerView.layoutParams
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            mRecyclerView.layoutParams = lp
+            recyclerView.layoutParams = lp
         }
 
         titleView.text = titleName
@@ -155,19 +155,19 @@ class AudioOutputSettingsController(
                 OUTPUT_FORMAT -> {
                     // For the format list, the shared adapter is the one being shown, so this
                     // reads the user's pick.
-                    val selectedP = adapter.getCurrentSelectP()
+                    val selectedFormat = adapter.getCurrentSelectP()
                     // Confirming the format already in use changes nothing, so the user's bitrate,
                     // sample rate and channel choices are kept.
-                    if (lastConfirmedFormat != selectedP) {
-                        lastConfirmedFormat = selectedP
-                        binding.tvOutputFormat.text = selectedP
-                        resetOutputParams(selectedP)
+                    if (lastConfirmedFormat != selectedFormat) {
+                        lastConfirmedFormat = selectedFormat
+                        binding.tvOutputFormat.text = selectedFormat
+                        resetOutputParams(selectedFormat)
                         // A new format invalidates the option lists, so rebuild their adapters
-                        if (lastFormat != selectedP) {
-                            bitrateTypeAdapter = NewFormatDialogAdapter(activity, adapter.getBitrateValueMap()[selectedP] ?: emptyList())
-                            sampleTypeAdapter = NewFormatDialogAdapter(activity, adapter.getSampleValueMap()[selectedP] ?: emptyList())
-                            channelTypeAdapter = NewFormatDialogAdapter(activity, adapter.getChannelValueMap()[selectedP] ?: emptyList())
-                            lastFormat = selectedP
+                        if (lastFormat != selectedFormat) {
+                            bitrateTypeAdapter = NewFormatDialogAdapter(activity, adapter.getBitrateValueMap()[selectedFormat] ?: emptyList())
+                            sampleTypeAdapter = NewFormatDialogAdapter(activity, adapter.getSampleValueMap()[selectedFormat] ?: emptyList())
+                            channelTypeAdapter = NewFormatDialogAdapter(activity, adapter.getChannelValueMap()[selectedFormat] ?: emptyList())
+                            lastFormat = selectedFormat
                         }
                     }
                 }
