@@ -69,7 +69,7 @@ public class NewFormatDialogAdapter extends RecyclerView.Adapter<NewFormatDialog
         return values.isEmpty() ? "" : values.get(selectedPosition);
     }
 
-    public String getCurrentSelectP() {
+    public String getSelectedValue() {
         return getListTarget();
     }
 
