@@ -69,10 +69,6 @@ public class NewFormatDialogAdapter extends RecyclerView.Adapter<NewFormatDialog
         return values.isEmpty() ? "" : values.get(selectedPosition);
     }
 
-    public String getSelectedValue() {
-        return getListTarget();
-    }
-
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -155,7 +155,7 @@ class AudioOutputSettingsController(
                 OUTPUT_FORMAT -> {
                     // For the format list, the shared adapter is the one being shown, so this
                     // reads the user's pick.
-                    val selectedFormat = adapter.getSelectedValue()
+                    val selectedFormat = adapter.getListTarget()
                     // Confirming the format already in use changes nothing, so the user's bitrate,
                     // sample rate and channel choices are kept.
                     if (lastConfirmedFormat != selectedFormat) {
